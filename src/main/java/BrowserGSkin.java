@@ -1,0 +1,51 @@
+import com.l2fprod.gui.plaf.skin.CompoundSkin;
+import com.l2fprod.gui.plaf.skin.Skin;
+import com.l2fprod.gui.plaf.skin.SkinLookAndFeel;
+
+import javax.swing.UIManager;
+
+/**
+ * Loads skins, installs the Skin look and feel, then opens the browser frame.
+ */
+public class BrowserGSkin {
+
+    public static void main(String[] arg) {
+        // At least one argument is required; otherwise it exits with status -1.
+        if (arg.length < 1) {
+            printUsage();
+            System.exit(-1);
+        }
+
+        // url is taken from arg[1] only when exactly two arguments are given.
+        String urlArg = (arg.length == 2 ? arg[1] : null);
+        String lookandfeelpath = arg[0];
+        String url = urlArg;
+        Skin skin = null;
+
+        // Any exception while loading or installing skins is printed, and startup continues.
+        try {
+            Skin lookandfeel;
+
+            if (arg.length > 1) {
+                lookandfeel = new CompoundSkin(SkinLookAndFeel.loadSkin(arg[1]), SkinLookAndFeel.loadSkin(arg[2]));
+            } else {
+                lookandfeel = SkinLookAndFeel.loadSkin(arg[1]);
+            }
+
+            SkinLookAndFeel.setSkin(lookandfeel);
+            UIManager.setLookAndFeel("com.l2fprod.gui.plaf.skin.SkinLookAndFeel");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        new WebTopFrame("Browser G!", url, lookandfeelpath);
+    }
+
+    public static void printUsage() {
+        System.out.println("usage: java org.mozilla.webclient.test.MyEM <path> [url]");
+        System.out.println("       <path> is the absolute path to the native browser bin directory, ");
+        System.out.println("       including the bin.");
+        System.out.println("       <skin1> is the absolute path to the look and feel directory");
+        System.out.println("       <skin1> is the absolute path to the look and feel directory");
+    }
+}

@@ -1,0 +1,6 @@
+/**
+ * Callback contract for signalling that a download has finished.
+ */
+public interface DownloadListener {
+    public void downloadDone();
+}
