@@ -209,7 +209,7 @@ public class DownloadManager extends JFrame {
 
           jpTree.setLayout(new java.awt.GridBagLayout());
 
-          jbAdd.setIcon(new javax.swing.ImageIcon("resources/Images/actions/addBtn.gif"));
+          jbAdd.setIcon(new javax.swing.ImageIcon("resources/images/actions/addBtn.gif"));
           jbAdd.setBorderPainted(false);
           jbAdd.addActionListener(new java.awt.event.ActionListener()
           {

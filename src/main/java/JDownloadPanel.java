@@ -8,6 +8,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -60,10 +61,10 @@ public class JDownloadPanel extends JPanel {
 		}
 
 		if (!abort) {
-			// Appends a backslash unless the path already ends with one, e.g. "C:\tmp" becomes
-			// "C:\tmp\" before the file name is added.
-			if (destinationPath.lastIndexOf("\\") != destinationPath.length() - 1) {
-				destinationPath += "\\";
+			// Appends the file separator unless the path already ends with one, e.g. "/tmp"
+			// becomes "/tmp/" before the file name is added.
+			if (destinationPath.lastIndexOf(File.separator) != destinationPath.length() - 1) {
+				destinationPath += File.separator;
 			}
 
 			if (filename.lastIndexOf("/") > -1) {
@@ -173,9 +174,9 @@ public class JDownloadPanel extends JPanel {
 		gridBagConstraints1.weightx = 1.0;
 		jPanel1.add(jLabel, gridBagConstraints1);
 
-		// The icon path is relative to the working directory and uses backslashes.
+		// The icon path is relative to the working directory.
 		jbCancelDownloading.setIcon(new ImageIcon(
-				"resources\\Images\\common\\ProductCloseBtn.gif"));
+				"resources/images/common/ProductCloseBtn.gif"));
 		jbCancelDownloading.setFont(new java.awt.Font("Arial", 1, 14));
 
 		gridBagConstraints1 = new GridBagConstraints();

@@ -40,7 +40,7 @@ public class MenuPopupWindow extends JWindow implements MouseListener, MouseMoti
   // Folder Paths
 
   private static final String sbookmarkPath = ".\\resources\\marks\\";
-  private static final String sManagerSetupPath = ".\\resources\\settings\\";
+  private static final String sManagerSetupPath = "resources/settings/";
   private static final String sEmailFileName = "email.txt";
   private static final String sFileShareFileName = "filesharing.txt";
   private static final String sMusicFileName = "music.txt";
@@ -140,7 +140,7 @@ public class MenuPopupWindow extends JWindow implements MouseListener, MouseMoti
        } else if (mpwparent.Command.equalsIgnoreCase("Groups")) {
            String url = "go://"+Command;
            frame.setUrl(url, true);
-           frame.loadURL(url);
+           frame.loadURL(frame.getUrl());
        } else if (mpwparent.Command.equalsIgnoreCase("Bookmarks")) {
            frame.setUrl(Command, true);
            frame.loadURL(Command);
@@ -326,10 +326,10 @@ static class MenuCellRenderer extends DefaultListCellRenderer
        // vertical anchor.
        SwingUtilities.convertPointToScreen(pt,commandlist);
        if (this.Command.equalsIgnoreCase("HyperView")) {
-           String[] HVFiles = FileProcessor.listtbkFiles(".\\resources\\tabs");
+           String[] HVFiles = FileProcessor.listtbkFiles("resources/tabs");
            this.mpw = createtbkPopup(HVFiles,"HyperViewList", pt);
        } else if (this.Command.equalsIgnoreCase("Groups")) {
-           String[] GOFiles = FileProcessor.listtbkFiles(".\\resources\\groups");
+           String[] GOFiles = FileProcessor.listtbkFiles("resources/groups");
            this.mpw = createtbkPopup (GOFiles,"GroupsList", pt);
        } else if (this.Command.equalsIgnoreCase("Bookmarks")) {
            // No submenu is opened for Bookmarks

@@ -284,7 +284,7 @@ public class NotesFrame extends JWindow {
 			if ( object == frame.okBtn ){
 			   try{
 				 String tmp = frame.ReminderNote.getText();
-				 FileProcessor.WriteStringtoFile("addons\\notes\\NoteSave.txt",tmp);
+				 FileProcessor.WriteStringtoFile("addons/notes/NoteSave.txt",tmp);
 				 frame.ReminderNote.setText("");
 			   }
 			   catch(IOException e){

@@ -204,7 +204,7 @@ public class ScrapBookFrame extends JWindow
               try
               {
                 String sScrap = adaptee.ReminderNote.getText();
-                FileProcessor.WriteStringtoFile("addons\\notes\\Scrapbook.txt", sScrap);
+                FileProcessor.WriteStringtoFile("addons/notes/Scrapbook.txt", sScrap);
                 // Text is cleared and the window disposed only after a successful write; on
                 // IOException the text stays.
                 adaptee.ReminderNote.setText("");

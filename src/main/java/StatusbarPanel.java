@@ -303,19 +303,20 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	}
 
 	/**
-	 * The existing pane is reused, but a new editor kit is set each time, and each call adds
-	 * another hyperlink listener.
+	 * The existing pane is reused, but a new editor kit, and with it an empty document, is set
+	 * each time. The pane hands its hyperlinks to the frame.
 	 */
 	void createAdComps() {
 
-		if (HtmlPane == null)
+		if (HtmlPane == null) {
 			HtmlPane = new JEditorPane();
+			HtmlPane.addHyperlinkListener(parent);
+		}
 		HtmlPane.setEditable(false);
 		HtmlPane.setToolTipText("Click to visit site");
 		htmlKit = new HTMLEditorKit();
 		HtmlPane.setEditorKit(htmlKit);
 
-		HtmlPane.addHyperlinkListener(parent);
 		// names of the .html ad files in AdPath
 		strArray = FileProcessor.getFileCountwithExt(AdPath, ".html");
 	}
@@ -485,7 +486,22 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		super.setVisible(b_Visible);
 	}
 
+	/**
+	 * Shows the first local ad in place of the product banner and starts the thread that rotates
+	 * them.
+	 */
 	public void startAds() {
+		if (productLogoLabel == null) {
+			productLogoLabel = new JLabel(new ImageIcon(PreferencesUtil.productBanner_filePath));
+			rightPanel.add(productLogoLabel);
+		}
+		refreshAdComps();
+		placeAdComps();
+		if (browserCompThread == null) {
+			browserCompThread = new Thread(this, "StatusbarPanel ads");
+			browserCompThread.setDaemon(true);
+			browserCompThread.start();
+		}
 	}
 
 	public void stop() {

@@ -191,11 +191,9 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 		fillList(title,hvfilespath);
 		
 		if (elementtoAdd != null) {
-			// The list name is the parsed text up to its first '.'. Text without a '.' makes
-			// indexOf return -1, and substring then throws.
+			// The list name is the word before the last '.', e.g. "example" for
+			// "http://www.example.com/x", as the NetStart HyperView list names its files.
 			String tbkListElement = UrlProcessor.ParseUrl(elementtoAdd,".");
-			int j = tbkListElement.indexOf(".");
-			tbkListElement = tbkListElement.substring(0,j);
 			TbkList.setSelectedValue(tbkListElement,true);
 			this.elementtoAdd =elementtoAdd;
 			fillTable(tbkListElement,elementtoAdd);

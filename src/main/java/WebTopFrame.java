@@ -20,8 +20,6 @@ import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -172,11 +170,16 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
         }
       }
       tabtoppanel.createNewNotesFrame();
-      add(menuhelper.createBrowserPopupMenu());
+      popup = menuhelper.createBrowserPopupMenu();
+      add(popup);
       dm = DownloadManager.getInstance();
       dm.setVisible(false);
       menuhelper.createSubMenuBar(menuBar.getMenu(4));
       statusbarpanel.setVisible(true);
+      if (checkUrl(url)) {
+         setUrl(url, true);
+         loadURL(url);
+      }
    }
 
    public void actionPerformed(ActionEvent evt) {
@@ -187,6 +190,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
             new WebTopFrame(productName, nullString, mozbin);
          }
          else if (command.equals("Open url in " + productName)) {
+            new WebTopFrame(productName, (hrefString == null) ? getUrl() : getHref(hrefString), mozbin);
          }
          else if (command.equals("Save As..")) {
             String absPath = WebTopUtil.promptforFile(this, "Save As..", FileDialog.SAVE);
@@ -435,7 +439,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          }
          else if (command.equals("Download to PC")) {
             hrefString = getHref(hrefString);
-            DownloadManager.downloadFile(hrefString, "c:\\temp");
+            DownloadManager.downloadFile(hrefString, System.getProperty("java.io.tmpdir"));
             dm.show();
          }
          else if (command.equals("Edit HyperView..") |
@@ -704,11 +708,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
       urlpanel.GoSearchBtn.addActionListener(this);
       urlpanel.clearBtn.addActionListener(this);
 
-      addWindowListener(new WindowAdapter() {
-         public void windowClosing(WindowEvent evt) {
-           destroyBrowserComponents();
-         }
-      });
+      addWindowListener(new WebTopFrame$1(this));
 
 
     }
@@ -1084,7 +1084,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                       statusbarpanel.setStatus("Loading.. " + url);
                       // first check if is http:// url
                    if (url.startsWith("http://")) {
-                      url = checkConnection(getUrl()); // simple connect test
+                      url = checkConnection(url); // simple connect test
                       if(url.equalsIgnoreCase("Error")) {
                          String msg1 = "Error connecting..";
                          MsgDialog msgDlg = new MsgDialog(new Frame(), msg1, true);
@@ -1100,7 +1100,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                       statusbarpanel.setStatus("Done loading.. " + getUrl());
                       b_loadedUrl = true;
                    }
-                   else if(getUrl().indexOf("://") == -1) {
+                   else if(url.indexOf("://") == -1) {
                      statusbarpanel.setStatus("Redirecting...Could not find " + url);
                      url = "http://partner.ah-ha.com/PARTNER_ID.aspx?CID=PARTNER_ID&Q=" + url;
                      showBrowserComps();
@@ -1336,6 +1336,9 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                  hrefString = getHref(href);
                  eventProps.setProperty("href", hrefString);
          }
+         if (e.isPopupTrigger()) {
+            popup.show((Component) browserCanvas, e.getX(), e.getY());
+         }
 
          b_BrowserDrag = true;
          getContentPane().setCursor(DragSource.DefaultMoveDrop);
@@ -1344,6 +1347,9 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
 
    public void mouseReleased(java.awt.event.MouseEvent e) {
       if (e instanceof WCMouseEvent) {
+         if (e.isPopupTrigger()) {
+            popup.show((Component) browserCanvas, e.getX(), e.getY());
+         }
          b_BrowserDrag = false;
          getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }

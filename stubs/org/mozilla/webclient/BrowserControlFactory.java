@@ -1,0 +1,21 @@
+// Stand-in for the native browser engine (org.mozilla.webclient), which cannot be had here.
+// Hands out browser controls; there is no native library to start or stop.
+package org.mozilla.webclient;
+
+public class BrowserControlFactory {
+    static String appData;
+
+    public static void setAppData(String binDir) {
+        appData = binDir;
+    }
+
+    public static BrowserControl newBrowserControl() {
+        return new BrowserControl();
+    }
+
+    public static void deleteBrowserControl(BrowserControl control) {
+    }
+
+    public static void appTerminate() {
+    }
+}
