@@ -1200,6 +1200,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                tabButton.setForeground(Color.black);
                tabButton.setMargin(new Insets(2,2,2,2));
                tabButton.setAlignmentX(Component.LEFT_ALIGNMENT);
+               tabButton.setActionCommand(url);
                tabButton.addActionListener(this);
                tabbuttonpanel.add(tabButton);
             }
