@@ -159,13 +159,14 @@ public class FileProcessor
         linecnt = 0;
         try
         {
-            arrayLines = this.LinestoArrayList_ReadFile(sourcefile, "\n");
+            // Splitting on both '\r' and '\n' drops the blank lines of CRLF files too.
+            arrayLines = this.LinestoArrayList_ReadFile(sourcefile, "\r\n");
 
             ListIterator iter1 = arrayLines.listIterator();
             arrayValues = new ArrayList();
             while (iter1.hasNext())
             {
-                // trim drops surrounding whitespace, including the '\r' left by CRLF line endings.
+                // trim drops the whitespace around the line.
                 String singleLine = iter1.next().toString().trim();
 
                 final StringTokenizer singleLineTokenizer = new StringTokenizer(singleLine);
