@@ -497,6 +497,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		}
 		refreshAdComps();
 		placeAdComps();
+		i_AdNum++;
 		if (browserCompThread == null) {
 			browserCompThread = new Thread(this, "StatusbarPanel ads");
 			browserCompThread.setDaemon(true);

@@ -343,8 +343,8 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          }
          // Flag menu
          else if (command.equals("Add Flag")) {
-             addFlagPanel();
              splitPane.setLeftComponent(flagPanel);
+             addFlagPanel();
              setVisible(true);
              repaint();
          }
@@ -851,6 +851,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
       setToolbarVisible(true);
       setAddressbarVisible(true);
       setHyperView_GroupsVisible(true);
+      splitPane.getLeftComponent().setVisible(true);
   }
 
    public void eventDispatched(WebclientEvent event) {
@@ -1437,6 +1438,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          }
          passDialog.setModal(true);
       }
+      passDialog.fillThis = fillThis;
       passDialog.setVisible(true);
       boolean returnValue = passDialog.wasOk();
       return returnValue;
@@ -1668,12 +1670,11 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
             if(uniDialog == null) {
                 return false;
             }
-            uniDialog.setParms(titleMessage, dialogTitle, text, checkboxMsg,
-            button0Text, button1Text, button2Text, editfield1Msg, editfield2Msg,
-            numButtons, numEditfields, editfield1Password, fillThis);
-
             uniDialog.setModal(true);
         }
+        uniDialog.setParms(titleMessage, dialogTitle, text, checkboxMsg,
+        button0Text, button1Text, button2Text, editfield1Msg, editfield2Msg,
+        numButtons, numEditfields, editfield1Password, fillThis);
         uniDialog.setVisible(true);
         return true;
     }
