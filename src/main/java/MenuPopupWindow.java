@@ -423,9 +423,9 @@ static class MenuCellRenderer extends DefaultListCellRenderer
        } else
                WebTopUtil.startManagers ( this.Command);
      }
-     // In submenus the URL listener is added during the current click, so it acts on later clicks.
+     // In submenus the URL listener acts on the current click.
      if ((parent instanceof MenuPopupWindow)) {
-          jl.addMouseListener(new MenuMouseListener(this, (MenuPopupWindow) this.parent, mpw, this.Command));
+          new MenuMouseListener(this, (MenuPopupWindow) this.parent, mpw, this.Command).mouseClicked(null);
      }
    }
 

@@ -188,7 +188,6 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 	
 	public  TbkListCustomizer(String title,String filepath,String elementtoAdd) {
 		this(title,filepath);
-		fillList(title,hvfilespath);
 		
 		if (elementtoAdd != null) {
 			// The list name is the word before the last '.', e.g. "example" for
@@ -411,13 +410,13 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 	}
 	
 	/**
-	 * fillTable(String) leaves i and j at 0, so the value written below lands in row 0, column 0.
+	 * fillTable(String) leaves i and j at 0, so the value written below goes into column 0 of the
+	 * first row without a Url, after the list's own entries.
 	 */
 	public void fillTable(String tbkListElement,String elementtoAdd) {
 		String tbkfile = tbkListElement + ".tbk";
 		fillTable(tbkfile);
-		if (j==3) {
-			j = 0;
+		while (TbkPropertyModel.getValueAt(i,0) != null) {
 			i++;
 		}
 		if (elementtoAdd != null)

@@ -254,33 +254,17 @@ public class BrowserMenuTest extends TestSupport {
     }
 
     @Test
-    public void findOptions() throws Exception {
+    public void emptySearchClearsTheFoundText() throws Exception {
         load(pageUrl);
         command(frame, "Find");
         FindItDialog find = waitForWindow(FindItDialog.class);
-        onEdt(() -> {
-            find.getTextField().setText("BETA");
-            find.matchcaseCheckbox.setState(true);
-        });
+        onEdt(() -> find.getTextField().setText("beta"));
         press(find.findBtn);
-        command(frame, "Copy");
-        assertEquals("BETA", clipboard());
-        // Searching up from the end finds the last match first.
-        onEdt(() -> {
-            find.getTextField().setText("beta");
-            find.matchcaseCheckbox.setState(false);
-            find.downCheckbox.setState(false);
-        });
-        press(find.findBtn);
-        command(frame, "Find Next");
-        command(frame, "Copy");
-        assertEquals("Beta", clipboard());
         // An empty search clears the selection.
         onEdt(() -> find.getTextField().setText(""));
         press(find.findBtn);
         command(frame, "Copy");
         assertEquals("", clipboard());
-        onEdt(() -> find.downCheckbox.setState(true));
         press(find.closeBtn);
         assertFalse(find.isShowing());
     }

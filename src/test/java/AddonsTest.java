@@ -1,0 +1,208 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.ListModel;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Job 7 (New Notes, Notes Manager, Scrapbook, Calculator) and job 8 (web watch). */
+public class AddonsTest extends TestSupport {
+    static WebTopFrame frame;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        frame = startBrowser();
+    }
+
+    /** A left click as the mouse delivers it: the listeners' mouseClicked. */
+    static void click(Component c) throws Exception {
+        onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+            InputEvent.BUTTON1_MASK, 5, 5, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void newNotesCopiesTheAddressAndOkSavesThenNotesManagerShowsTheNotes() throws Exception {
+        pages.put("/note.html", "<html><body>\nA page to note\n</body></html>");
+        String url = base + "/note.html";
+        enterUrl(frame, url);
+        waitFor("the page", () -> (" Done loading.. " + url).equals(frame.getStatusbar().statusLabel.getText()));
+
+        command(frame, "New Notes");
+        NotesFrame note = waitForWindow(NotesFrame.class);
+        onEdt(() -> note.Linkcheckbox.doClick());
+        assertTrue(onEdt(() -> note.ReminderNote.getText()).contains("href=\"" + url + "\""));
+
+        File saved = new File("addons/notes/NoteSave.txt");
+        try {
+            click(note.okBtn);
+            assertTrue(read(saved.getPath()).contains(url));
+            assertFalse(onEdt(note::isShowing));
+            assertFalse(onEdt(() -> note.ReminderNote.getText()).contains(url));
+        } finally {
+            saved.delete();
+        }
+
+        command(frame, "Notes Manager");
+        NotesManagerPanel manager = onEdt(() -> find(frame, NotesManagerPanel.class));
+        assertTrue(onEdt(manager::isShowing));
+        List<QuickViewFrame> views = onEdt(() -> findAll(manager, QuickViewFrame.class));
+        List<String> expected = new ArrayList<>();
+        for (File f : new File("addons/notes/others").listFiles((d, n) -> n.endsWith(".txt"))) {
+            expected.add(read(f.getPath()).trim());
+        }
+        assertEquals(expected.size(), views.size());
+        for (QuickViewFrame v : views) {
+            assertTrue(expected.contains(onEdt(() -> v.ReminderNote.getText()).trim()));
+        }
+    }
+
+    @Test
+    public void scrapbookOkSavesItsTextAndCancelDiscardsIt() throws Exception {
+        command(frame, "Scrapbook");
+        ScrapBookFrame book = waitForWindow(ScrapBookFrame.class);
+        File saved = new File("addons/notes/Scrapbook.txt");
+        try {
+            onEdt(() -> book.ReminderNote.setText("Kept for later"));
+            click(book.okBtn);
+            assertTrue(read(saved.getPath()).contains("Kept for later"));
+            assertFalse(onEdt(book::isShowing));
+            saved.delete();
+
+            command(frame, "Scrapbook");
+            ScrapBookFrame again = waitForWindow(ScrapBookFrame.class);
+            onEdt(() -> again.ReminderNote.setText("Thrown away"));
+            click(again.cancelBtn);
+            assertFalse(onEdt(again::isShowing));
+            assertFalse(saved.exists());
+        } finally {
+            saved.delete();
+        }
+    }
+
+    @Test
+    public void calculatorAddsAndListsTheStepsOnTheTape() throws Exception {
+        command(frame, "Calculator");
+        calcFrame calc = waitForWindow(calcFrame.class);
+        for (JButton b : new JButton[] {calc.oneBtn, calc.twoBtn, calc.plusBtn, calc.threeBtn, calc.zeroBtn, calc.eqlBtn}) {
+            onEdt(() -> b.doClick());
+        }
+        assertEquals("42.0", onEdt(() -> calc.calcInputTextField.getText()));
+        assertEquals(List.of("result: 42.0", "plus: 30.", "plus: 12.0"), tape(calc));
+
+        // "=" again without new digits computes nothing and writes nothing; Clear All empties the tape.
+        onEdt(() -> calc.eqlBtn.doClick());
+        assertEquals(3, tape(calc).size());
+        onEdt(() -> calc.ceBtn.doClick());
+        assertEquals("0.", onEdt(() -> calc.calcInputTextField.getText()));
+        assertTrue(tape(calc).isEmpty());
+        onEdt(calc::dispose);
+    }
+
+    /** The tape rows from the top, as the table shows them (it fills from the bottom up). */
+    static List<String> tape(calcFrame calc) throws Exception {
+        return onEdt(() -> {
+            List<String> rows = new ArrayList<>();
+            for (int r = 0; r < calc.calcLists.getRowCount(); r++) {
+                Object v = calc.calcLists.getValueAt(r, 0);
+                if (v != null) {
+                    rows.add(v.toString());
+                }
+            }
+            return rows;
+        });
+    }
+
+    @Test
+    public void newNotifyTellsWhetherAWatchedPageChangedAndOpensTheWatchFrame() throws Exception {
+        File watch = tmp.newFile("webwatch.txt");
+        String url = base + "/watched.html";
+        Files.write(watch.toPath(), (url + "\n").getBytes());
+        WebWatcher.watchFile = watch.getPath();
+        pages.put("/watched.html", "<html><body>\nFirst\n</body></html>");
+
+        assertFalse(notify(frame).contains("detected a new WebPage update"));
+        assertTrue(read(watch.getPath()).startsWith(url + "|"));
+        pages.put("/watched.html", "<html><body>\nSecond\n</body></html>");
+        assertTrue(notify(frame).contains("detected a new WebPage update"));
+        String unchanged = notify(frame);
+        assertTrue(unchanged.contains("detected NO new WebPage updates"));
+
+        command(frame, "New Notify");
+        MsgNote note = waitForWindow(MsgNote.class);
+        click(note.MsgArea);
+        WebWatchFrame watchFrame = waitForWindow(WebWatchFrame.class);
+        assertEquals(List.of(url + "   unchanged"), listed(watchFrame));
+        onEdt(() -> {
+            note.dispose();
+            watchFrame.dispose();
+        });
+
+        command(frame, "WebWatch Manager");
+        WebWatchFrame manager = waitForWindow(WebWatchFrame.class);
+        String added = base + "/added.html";
+        String dead = "http://127.0.0.1:1/gone.html";
+        waitFor("the field's focus", () -> {
+            if (!manager.urlField.isFocusOwner()) {
+                manager.toFront();
+                manager.urlField.requestFocus();
+            }
+            return manager.urlField.isFocusOwner();
+        });
+        for (String page : new String[] {added, dead}) {
+            onEdt(() -> {
+                manager.urlField.setText(page);
+                manager.urlField.dispatchEvent(new KeyEvent(manager.urlField, KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            });
+        }
+        assertEquals(List.of(url + "   unchanged", added + "   new", dead + "   unreachable"), listed(manager));
+        assertEquals("", onEdt(() -> manager.urlField.getText()));
+        List<String> lines = Files.readAllLines(watch.toPath());
+        assertEquals(3, lines.size());
+        assertTrue(lines.get(1).startsWith(added + "|"));
+        onEdt(manager::dispose);
+    }
+
+    /** Runs New Notify and returns the text of the note it shows, closing the note. */
+    static String notify(WebTopFrame frame) throws Exception {
+        command(frame, "New Notify");
+        MsgNote note = waitForWindow(MsgNote.class);
+        return onEdt(() -> {
+            String text = note.MsgArea.getText();
+            note.dispose();
+            return text;
+        });
+    }
+
+    static List<String> listed(WebWatchFrame f) throws Exception {
+        return onEdt(() -> {
+            List<String> items = new ArrayList<>();
+            ListModel model = f.winList.getModel();
+            for (int i = 0; i < model.getSize(); i++) {
+                items.add(model.getElementAt(i).toString());
+            }
+            return items;
+        });
+    }
+}

@@ -1,0 +1,317 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Job 10: Edit HyperView.., Edit Favorite Buttons.., the program managers, the NetStart menu, Set WallPaper. */
+public class ManagersTest extends TestSupport {
+    static WebTopFrame frame;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        frame = startBrowser();
+    }
+
+    static void mouse(Component c, int id, int x, int y) throws Exception {
+        onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
+            InputEvent.BUTTON1_MASK | InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    static void click(Component c) throws Exception {
+        mouse(c, MouseEvent.MOUSE_CLICKED, 5, 5);
+    }
+
+    static List<String> items(JList list) throws Exception {
+        return onEdt(() -> {
+            List<String> all = new ArrayList<>();
+            ListModel m = list.getModel();
+            for (int i = 0; i < m.getSize(); i++) {
+                all.add(m.getElementAt(i).toString());
+            }
+            return all;
+        });
+    }
+
+    /** Clicks the row of the list showing the text. */
+    static void clickItem(JList list, String text) throws Exception {
+        int i = items(list).indexOf(text);
+        Rectangle r = onEdt(() -> list.getCellBounds(i, i));
+        mouse(list, MouseEvent.MOUSE_CLICKED, r.x + 10, r.y + r.height / 2);
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step and returns the window of the type it opened. */
+    static <T extends Window> T newWindow(Class<T> type, Step opener) throws Exception {
+        List<Window> before = onEdt(() -> List.of(Window.getWindows()));
+        opener.run();
+        Window[] found = new Window[1];
+        waitFor("a new " + type.getName(), () -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && !before.contains(w)) {
+                    found[0] = w;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    static List<String> tableColumn(JTable table, int col) throws Exception {
+        return onEdt(() -> {
+            List<String> values = new ArrayList<>();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                values.add((String) table.getValueAt(r, col));
+            }
+            return values;
+        });
+    }
+
+    @Test
+    public void editHyperViewSavesANewListAndADroppedUrlOpensItsList() throws Exception {
+        TbkListCustomizer editor = newWindow(TbkListCustomizer.class, () -> command(frame, "Edit HyperView.."));
+        assertTrue(items(editor.TbkList).contains("example"));
+        File saved = new File("resources/tabs/haddon.tbk");
+        try {
+            click(editor.AddBtn);
+            onEdt(() -> {
+                editor.TbkTextfield.setText("haddon");
+                JTable t = editor.TbkProperties;
+                t.setValueAt("http://www.haddon.com/", 0, 0);
+                t.setValueAt("Home", 0, 1);
+                t.setValueAt("Haddon home", 0, 2);
+                t.setValueAt("http://www.haddon.com/a.html", 1, 0);
+                t.setValueAt("A", 1, 1);
+                // The last cell is still being edited when Save is pressed.
+                t.editCellAt(1, 2);
+                ((JTextField) t.getEditorComponent()).setText("Page A");
+            });
+            click(editor.SaveBtn);
+            List<String> lines = new ArrayList<>(Files.readAllLines(saved.toPath()));
+            lines.removeIf(String::isEmpty);
+            assertEquals(List.of("http://www.haddon.com/|Home|Haddon home", "http://www.haddon.com/a.html|A|Page A"), lines);
+            assertTrue(items(editor.TbkList).contains("haddon"));
+            assertEquals("haddon", onEdt(() -> editor.TbkList.getSelectedValue()));
+        } finally {
+            saved.delete();
+            onEdt(editor::dispose);
+        }
+
+        SidebarPanel sidebar = onEdt(() -> find(frame, SidebarPanel.class));
+        String target = onEdt(() -> sidebar.hyperviewBtn.getName());
+        TbkListCustomizer dropped = newWindow(TbkListCustomizer.class,
+            () -> onEdt(() -> WebTopUtil.startManagers(target, "http://www.example.com/x")));
+        assertEquals("example", onEdt(() -> dropped.TbkList.getSelectedValue()));
+        List<String> urls = tableColumn(dropped.TbkProperties, 0);
+        assertTrue(urls.contains("http://www.example.com/x"));
+        // The site's own entries stay; the dropped URL is added to them.
+        assertEquals(List.of("http://www.example.com/", "http://www.example.com/news.html",
+            "http://www.example.com/contact.html"), urls.subList(0, 3));
+        onEdt(dropped::dispose);
+    }
+
+    @Test
+    public void editFavoriteButtonsSavesTheUrlOfTheSelectedButton() throws Exception {
+        File store = new File("tmp");
+        byte[] backup = store.exists() ? Files.readAllBytes(store.toPath()) : null;
+        String url = base + "/mail.html";
+        try {
+            ButtonCustomizer editor = newWindow(ButtonCustomizer.class, () -> command(frame, "Edit Favorite Buttons.."));
+            JTable table = editor.ButtonsCustTable;
+            Rectangle cell = onEdt(() -> table.getCellRect(2, 1, true));
+            mouse(table, MouseEvent.MOUSE_PRESSED, cell.x + 5, cell.y + 5);
+            mouse(table, MouseEvent.MOUSE_RELEASED, cell.x + 5, cell.y + 5);
+            assertEquals(2, (int) onEdt(table::getSelectedRow));
+            assertEquals(table.getValueAt(2, 1), onEdt(() -> editor.UrlTextField.getText()));
+
+            onEdt(() -> {
+                editor.UrlTextField.setText(url);
+                editor.SaveBtn.doClick();
+            });
+            assertEquals(url, onEdt(() -> table.getValueAt(2, 1)));
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(store))) {
+                in.readObject();
+                assertEquals(url, ((Map) in.readObject()).get("webmailUrl="));
+            }
+            onEdt(() -> {
+                editor.ButtonsTableModel.setValueAt("", 2, 1);
+                try {
+                    editor.load();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                editor.fillGuiList();
+            });
+            assertEquals(url, onEdt(() -> table.getValueAt(2, 1)));
+            onEdt(editor::dispose);
+        } finally {
+            if (backup != null) {
+                Files.write(store.toPath(), backup);
+            } else {
+                store.delete();
+            }
+        }
+    }
+
+    @Test
+    public void programManagersListTheirProgramsAndSaveANewOne() throws Exception {
+        for (String name : new String[] {"Messaging", "FileSharing", "Email", "Music", "Games"}) {
+            Path file = new File("resources/settings/" + name.toLowerCase() + ".txt").toPath();
+            String program = Files.readAllLines(file).get(0).split(",")[0].substring(4);
+            ProgramStartCustomizer manager = newWindow(ProgramStartCustomizer.class, () -> command(frame, name + " Manager"));
+            assertEquals(name + " Manager", manager.getTitle());
+            assertTrue(items(manager.ProgramList).contains(program));
+            assertEquals(program, onEdt(() -> manager.NameTextField.getText()));
+            if (name.equals("Music")) {
+                byte[] backup = Files.readAllBytes(file);
+                try {
+                    onEdt(() -> {
+                        manager.AddBtn.doClick();
+                        manager.NameTextField.setText("Tunes");
+                        manager.ExePathTextField.setText("/opt/tunes/bin/tunes");
+                        manager.ToolTipTextField.setText("Play tunes");
+                        manager.SaveBtn.doClick();
+                    });
+                    assertTrue(Files.readAllLines(file).contains("Prg=Tunes,Path=/opt/tunes/bin/tunes,Icon=,Tooltip=Play tunes,DownloadUrl=,HelpUrl="));
+                    assertEquals(List.of(program, "Tunes"), items(manager.ProgramList));
+                } finally {
+                    Files.write(file, backup);
+                }
+            }
+            onEdt(manager::dispose);
+        }
+    }
+
+    @Test
+    public void netStartMenuOpensHyperViewsGroupsManagersAndPrograms() throws Exception {
+        NewIconBtn netstart = frame.getStatusbar().netstartBtn;
+        click(netstart.TextBtn);
+        MenuPopupWindow menu = netstart.netstartmenu;
+        assertTrue(onEdt(menu::isShowing));
+
+        clickItem(menu.jl, "HyperView");
+        MenuPopupWindow hyperviews = menu.mpw;
+        assertTrue(onEdt(hyperviews::isShowing));
+        List<String> tabs = new ArrayList<>();
+        for (String f : new File("resources/tabs").list((d, n) -> n.endsWith(".tbk"))) {
+            tabs.add(f.substring(0, f.indexOf('.')));
+        }
+        assertEquals(tabs.size(), items(hyperviews.jl).size());
+        assertTrue(items(hyperviews.jl).containsAll(tabs));
+        clickItem(hyperviews.jl, "example");
+        waitFor("the HyperView page", () -> " Done loading.. http://www.example.com".equals(frame.getStatusbar().statusLabel.getText()));
+        assertEquals("http://www.example.com", urlField(frame));
+        assertEquals(List.of("Home", "News", "Contact"), tabTitles());
+
+        clickItem(menu.jl, "Groups");
+        MenuPopupWindow groups = menu.mpw;
+        assertTrue(onEdt(() -> !hyperviews.isDisplayable() && groups.isShowing()));
+        assertTrue(items(groups.jl).containsAll(List.of("coupons", "news", "search")));
+        clickItem(groups.jl, "news");
+        waitFor("the group's first page",
+            () -> " Done loading.. http://www.example.com/news.html".equals(frame.getStatusbar().statusLabel.getText()));
+        assertEquals("http://www.example.com/news.html", urlField(frame));
+        assertEquals(List.of("Example News", "Org News"), tabTitles());
+
+        clickItem(menu.jl, "Customize");
+        assertEquals(List.of("Edit HyperView..", "Edit Groups..", "Edit Favorite Buttons..", "Notes Manager",
+            "WebWatch Manager", "Download Manager", "Messaging Manager", "FileSharing Manager", "Email Manager",
+            "Music Manager", "Games Manager"), items(menu.mpw.jl));
+        ProgramStartCustomizer games = newWindow(ProgramStartCustomizer.class, () -> clickItem(menu.mpw.jl, "Games Manager"));
+        assertEquals("Games Manager", games.getTitle());
+        onEdt(games::dispose);
+
+        clickItem(menu.jl, "Music");
+        String program = Files.readAllLines(new File("resources/settings/music.txt").toPath()).get(0).split(",")[0].substring(4);
+        assertEquals(List.of(program), items(menu.mpw.jl));
+        onEdt(() -> {
+            menu.mpw.dispose();
+            menu.setVisible(false);
+        });
+    }
+
+    static List<String> tabTitles() throws Exception {
+        return onEdt(() -> {
+            List<String> titles = new ArrayList<>();
+            for (TabButton b : findAll(frame, TabButton.class)) {
+                if (b.isShowing()) {
+                    titles.add(b.getText());
+                }
+            }
+            return titles;
+        });
+    }
+
+    @Test
+    public void setWallPaperShowsTheChosenImageOnTheWebTop() throws Exception {
+        File image = tmp.newFile("wall.gif");
+        Files.copy(new File("resources/images/common/WebStart.gif").toPath(), image.toPath(),
+            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        WebTopPanel webtop = frame.getWebTop();
+        String before = webtop.wallPaper_filePath;
+
+        // Cancelling the file chooser leaves the wallpaper as it is.
+        java.awt.MenuItem menuItem = frame.getMenuHelper().getWallPaperItem();
+        SwingUtilities.invokeLater(() -> menuItem.dispatchEvent(
+            new java.awt.event.ActionEvent(menuItem, java.awt.event.ActionEvent.ACTION_PERFORMED, menuItem.getActionCommand())));
+        JFileChooser[] chooser = new JFileChooser[1];
+        waitFor("a file chooser", () -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && find(w, JFileChooser.class) != null) {
+                    chooser[0] = find(w, JFileChooser.class);
+                }
+            }
+            return chooser[0] != null;
+        });
+        onEdt(() -> chooser[0].cancelSelection());
+        waitFor("the chooser to close", () -> !chooser[0].isShowing());
+        assertEquals(before, webtop.wallPaper_filePath);
+
+        JMenuItem popupItem = null;
+        for (Component c : webtop.webtoppopup.getComponents()) {
+            if (c instanceof JMenuItem && "Set WallPaper".equals(((JMenuItem) c).getText())) {
+                popupItem = (JMenuItem) c;
+            }
+        }
+        assertNotNull(popupItem);
+        JMenuItem item = popupItem;
+        SwingUtilities.invokeLater(item::doClick);
+        chooseFile(image);
+        waitFor("the wallpaper", () -> image.getAbsolutePath().equals(webtop.wallPaper_filePath));
+        assertTrue(onEdt(webtop::isShowing));
+        assertEquals(image.getAbsolutePath(),
+            onEdt(() -> ((javax.swing.ImageIcon) StyleConstants.getIcon(webtop.getStyle("icon"))).getDescription()));
+    }
+}
