@@ -286,17 +286,9 @@ public class ManagersTest extends TestSupport {
         java.awt.MenuItem menuItem = frame.getMenuHelper().getWallPaperItem();
         SwingUtilities.invokeLater(() -> menuItem.dispatchEvent(
             new java.awt.event.ActionEvent(menuItem, java.awt.event.ActionEvent.ACTION_PERFORMED, menuItem.getActionCommand())));
-        JFileChooser[] chooser = new JFileChooser[1];
-        waitFor("a file chooser", () -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && find(w, JFileChooser.class) != null) {
-                    chooser[0] = find(w, JFileChooser.class);
-                }
-            }
-            return chooser[0] != null;
-        });
-        onEdt(() -> chooser[0].cancelSelection());
-        waitFor("the chooser to close", () -> !chooser[0].isShowing());
+        chooseFile(null);
+        waitFor("the chooser to close",
+            () -> java.util.Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && find(w, JFileChooser.class) != null));
         assertEquals(before, webtop.wallPaper_filePath);
 
         JMenuItem popupItem = null;

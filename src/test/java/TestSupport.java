@@ -133,7 +133,7 @@ class TestSupport {
         return type.cast(found[0]);
     }
 
-    /** Picks the file in the file chooser that the program shows, and approves it. */
+    /** Picks the file in the file chooser that the program shows and approves it; null cancels. */
     static void chooseFile(java.io.File file) throws Exception {
         JFileChooser[] chooser = new JFileChooser[1];
         waitFor("a file chooser", () -> {
@@ -145,8 +145,12 @@ class TestSupport {
             return chooser[0] != null;
         });
         onEdt(() -> {
-            chooser[0].setSelectedFile(file);
-            chooser[0].approveSelection();
+            if (file == null) {
+                chooser[0].cancelSelection();
+            } else {
+                chooser[0].setSelectedFile(file);
+                chooser[0].approveSelection();
+            }
         });
     }
 
