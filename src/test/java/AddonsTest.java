@@ -2,10 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -29,12 +26,6 @@ public class AddonsTest extends TestSupport {
     @BeforeClass
     public static void start() throws Exception {
         frame = startBrowser();
-    }
-
-    /** A left click as the mouse delivers it: the listeners' mouseClicked. */
-    static void click(Component c) throws Exception {
-        onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
-            InputEvent.BUTTON1_MASK, 5, 5, 1, false, MouseEvent.BUTTON1)));
     }
 
     static String read(String path) throws Exception {

@@ -103,10 +103,6 @@ public class BrowserMenuTest extends TestSupport {
         onEdt(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
     }
 
-    static void mouse(Component c, int id, int x, int y, int clicks) throws Exception {
-        onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, clicks, false, MouseEvent.BUTTON1)));
-    }
-
     /** Clicks a View checkbox item: its state flips and the frame gets the item event. */
     static void check(CheckboxMenuItem item, boolean state) throws Exception {
         onEdt(() -> {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,15 +41,6 @@ public class ManagersTest extends TestSupport {
         frame = startBrowser();
     }
 
-    static void mouse(Component c, int id, int x, int y) throws Exception {
-        onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
-            InputEvent.BUTTON1_MASK | InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
-    }
-
-    static void click(Component c) throws Exception {
-        mouse(c, MouseEvent.MOUSE_CLICKED, 5, 5);
-    }
-
     static List<String> items(JList list) throws Exception {
         return onEdt(() -> {
             List<String> all = new ArrayList<>();
@@ -66,7 +56,7 @@ public class ManagersTest extends TestSupport {
     static void clickItem(JList list, String text) throws Exception {
         int i = items(list).indexOf(text);
         Rectangle r = onEdt(() -> list.getCellBounds(i, i));
-        mouse(list, MouseEvent.MOUSE_CLICKED, r.x + 10, r.y + r.height / 2);
+        mouse(list, MouseEvent.MOUSE_CLICKED, r.x + 10, r.y + r.height / 2, 1);
     }
 
     interface Step {
@@ -151,8 +141,8 @@ public class ManagersTest extends TestSupport {
             ButtonCustomizer editor = newWindow(ButtonCustomizer.class, () -> command(frame, "Edit Favorite Buttons.."));
             JTable table = editor.ButtonsCustTable;
             Rectangle cell = onEdt(() -> table.getCellRect(2, 1, true));
-            mouse(table, MouseEvent.MOUSE_PRESSED, cell.x + 5, cell.y + 5);
-            mouse(table, MouseEvent.MOUSE_RELEASED, cell.x + 5, cell.y + 5);
+            mouse(table, MouseEvent.MOUSE_PRESSED, cell.x + 5, cell.y + 5, 1);
+            mouse(table, MouseEvent.MOUSE_RELEASED, cell.x + 5, cell.y + 5, 1);
             assertEquals(2, (int) onEdt(table::getSelectedRow));
             assertEquals(table.getValueAt(2, 1), onEdt(() -> editor.UrlTextField.getText()));
 

@@ -10,12 +10,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -30,29 +28,12 @@ import org.mozilla.webclient.BrowserControlCanvas;
 public class NavigationTest extends TestSupport {
     static final String SEARCH = "http://partner.ah-ha.com/PARTNER_ID.aspx?CID=PARTNER_ID&Q=";
     static WebTopFrame frame;
-    /** Paths under /nav/ that reached the server. */
-    static final List<String> hits = new CopyOnWriteArrayList<>();
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
     public static void start() throws Exception {
         startServer();
-        server.createContext("/nav/", ex -> {
-            String path = ex.getRequestURI().getPath();
-            if (!"HEAD".equals(ex.getRequestMethod())) {
-                hits.add(path);
-            }
-            String page = pages.get(path);
-            byte[] body = (page != null ? page : "<html><body>\nPage " + path + "\n</body></html>").getBytes();
-            ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                if (!"HEAD".equals(ex.getRequestMethod())) {
-                    out.write(body);
-                }
-            }
-        });
         frame = startBrowser();
     }
 

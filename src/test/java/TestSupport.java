@@ -3,6 +3,8 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -12,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JFileChooser;
@@ -29,6 +32,8 @@ class TestSupport {
     static String base;
     /** Page bodies by path; any other path answers a page naming the requested URI. */
     static final Map<String, String> pages = new ConcurrentHashMap<>();
+    /** The paths of the GET requests the server answered, in order. */
+    static final List<String> hits = new CopyOnWriteArrayList<>();
     static final String CREDENTIALS = "Basic " + Base64.getEncoder().encodeToString("user:pw".getBytes());
 
     static synchronized void startServer() throws IOException {
@@ -38,6 +43,9 @@ class TestSupport {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
+            if (!"HEAD".equals(ex.getRequestMethod())) {
+                hits.add(path);
+            }
             byte[] body;
             if (path.startsWith("/secret") && !CREDENTIALS.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
                 ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"test\"");
@@ -152,6 +160,16 @@ class TestSupport {
                 chooser[0].approveSelection();
             }
         });
+    }
+
+    /** A left-button mouse event on the component, as the mouse delivers it to its listeners. */
+    static void mouse(Component c, int id, int x, int y, int clicks) throws Exception {
+        onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
+            InputEvent.BUTTON1_MASK | InputEvent.BUTTON1_DOWN_MASK, x, y, clicks, false, MouseEvent.BUTTON1)));
+    }
+
+    static void click(Component c) throws Exception {
+        mouse(c, MouseEvent.MOUSE_CLICKED, 5, 5, 1);
     }
 
     static <T> T find(Component root, Class<T> type) {

@@ -3,10 +3,7 @@
 package org.mozilla.webclient;
 
 public class BrowserControlFactory {
-    static String appData;
-
     public static void setAppData(String binDir) {
-        appData = binDir;
     }
 
     public static BrowserControl newBrowserControl() {
