@@ -68,7 +68,10 @@ public class NotesFrame extends JWindow {
 	 * Every child uses absolute bounds under a null layout, so each one needs setBounds or it is
 	 * not shown. The panel's 360x300 matches the window size.
 	 */
-	public NotesFrame() {
+	public NotesFrame(WebTopFrame parent) {
+		// The browser window is the owner, so the window can take the focus and keys reach the note.
+		super(parent);
+		webtopframe = parent;
 		redBtn = new RedBtn(this);
 		ReminderNote = new JTextPane();
 		htmlKit = new HTMLEditorKit();
@@ -181,10 +184,8 @@ public class NotesFrame extends JWindow {
 	}
 	
 
-	public NotesFrame(WebTopFrame parent) {
-		// Builds the whole UI first; only the parent reference is added here.
-		this();
-		webtopframe = parent;
+	public NotesFrame() {
+		this(null);
 	}
 
 	/**

@@ -30,8 +30,11 @@ import javax.swing.text.html.HTMLEditorKit;
  */
 public class ScrapBookFrame extends JWindow
 {
-  public ScrapBookFrame()
+  public ScrapBookFrame(WebTopFrame parent)
   {
+    // The browser window is the owner, so the window can take the focus and keys reach the text.
+    super(parent);
+    webtopframe = parent;
     redBtn = new RedBtn( this );
     ReminderNote = new JTextPane();
     htmlKit = new HTMLEditorKit();
@@ -104,10 +107,9 @@ public class ScrapBookFrame extends JWindow
 
   }
 
-   public ScrapBookFrame(WebTopFrame parent)
+   public ScrapBookFrame()
    {
-     this();
-     webtopframe = parent;
+     this(null);
    }
 
 

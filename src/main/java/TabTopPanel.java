@@ -71,7 +71,7 @@ public class TabTopPanel extends JPanel {
 	}
 
 	protected void createScrapBookFrame() {
-		scrapbookframe = new ScrapBookFrame();
+		scrapbookframe = new ScrapBookFrame(webtopframe);
 	}
 
 	/**
