@@ -120,6 +120,11 @@ public class MenuHelper {
 		fileMenu.add(noteItem);
 		noteItem.addActionListener(webtopframe);
 
+		// Menu Item Site Notes
+		MenuItem siteNotesItem = new MenuItem("Site Notes");
+		fileMenu.add(siteNotesItem);
+		siteNotesItem.addActionListener(webtopframe);
+
 		// Menu Item Close
 		MenuItem closeItem = new MenuItem("Close");
 		fileMenu.add(closeItem);

@@ -1,9 +1,7 @@
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FilenameFilter;
 import java.io.IOException;
 import java.lang.reflect.Array;
 
@@ -79,16 +77,17 @@ public class TabTopPanel extends JPanel {
 	 * NotesPath whose name starts with it.
 	 */
 	protected void createSiteNotesFrame() {
-		int i_FileNum = getNoteFilesCount(
+		String fileName =
 			new StringBuffer(String.valueOf(UrlProcessor.ParseUrl(WebTopUtil.getUrl()))).append(
 			".txt")
-			.toString());
+			.toString();
+		int i_FileNum = getNoteFilesCount(fileName);
 		notesframe = new NotesFrame[i_FileNum];
 		for (int i = 0; i < i_FileNum; i++) {
 			notesframe[i] = new NotesFrame(webtopframe);
 			// Static, so the count is shared by all panels and only ever grows.
 			openFrameCount++;
-			notesframe[i].setNote(getNoteString(i));
+			notesframe[i].setNote(getNoteString(i, fileName));
 		}
 	}
 
@@ -100,13 +99,9 @@ public class TabTopPanel extends JPanel {
 	/**
 	 * Returns null when the file cannot be read; the error is only logged.
 	 */
-	String getNoteString(int i) {
+	String getNoteString(int i, String fileName) {
 		FileProcessor fp = new FileProcessor();
-		String[] NotesArray = FileProcessor.listFileswithExt(NotesPath, new FilenameFilter() {
-			public boolean accept(File dir, String name) {
-				return name.endsWith(".txt");
-			}
-		});
+		String[] NotesArray = FileProcessor.getFileCountwithPrefix(NotesPath, fileName);
 
 		String note = null;
 		try {
