@@ -32,7 +32,6 @@ public class calcFrame extends JFrame {
    * True once "." has been pressed for the current number; digits then go after the period.
    */
   boolean b_keepPeriod = false;
-  boolean b_minus = false;
   /**
    * Set by an operator or "=" when digits were entered; calcResult writes the tape only when it is
    * true.
@@ -437,10 +436,10 @@ public class calcFrame extends JFrame {
                         insets.top + insets.bottom + size.height + menuBarHeight);
     }
     /**
-     * Only the display text changes; op2 keeps its value. When the period sits at index 1 with at
-     * most one digit after it, the text is cut back to the first character plus ".": "5.3" becomes
-     * "5.", and "5." stays "5.". Otherwise the last character is removed, down to a single
-     * character.
+     * The display text changes and op2 follows it. When the period sits at index 1 with at most
+     * one digit after it, the text is cut back to the first character plus ".": "5.3" becomes
+     * "5.", and "5." stays "5.". A trailing period stays and the digit before it goes: "123."
+     * becomes "12.". Otherwise the last character is removed, down to a single character.
      */
     void backspaceBtn_actionPerformed(ActionEvent event) {
         operation = "backspace";    
@@ -450,10 +449,14 @@ public class calcFrame extends JFrame {
     if (i_strNumperiod == 1 && i_strNumperiod >= i_opLength - 2 ) {
       calcInputTextField.setText(
         tmpop.substring(0, i_strNumperiod).toString() + ".");
+    } else if (i_strNumperiod == i_opLength - 1) {
+      calcInputTextField.setText(
+        tmpop.substring(0, i_opLength - 2).toString() + ".");
     } else if ( i_opLength > 1) {
       calcInputTextField.setText(
         tmpop.substring(0, i_opLength - 1).toString());
     }
+    op2 = calcInputTextField.getText();
 }
 
     void cBtn_actionPerformed(ActionEvent event) {
@@ -461,6 +464,7 @@ public class calcFrame extends JFrame {
         calcInputTextField.setText("0.");
         op1 = null;
         op2 = null;
+        b_keepPeriod = false;
     }
 
 
@@ -468,7 +472,7 @@ public class calcFrame extends JFrame {
    /**
     * Writes the step and its result to the tape only when digits were entered since the last
     * result. Otherwise the computed value is dropped and the display is left as it is. Either way
-    * op2, result and both flags are reset. Example: 5 + 3 = adds the tape rows "plus: 3." and
+    * op2, result and the flags are reset. Example: 5 + 3 = adds the tape rows "plus: 3." and
     * "result: 8.0".
     */
    void calcResult() {
@@ -484,6 +488,7 @@ public class calcFrame extends JFrame {
     } 
      result = 0;
      op2 = null;
+     b_keepPeriod = false;
      b_showOutput = false;
      b_numberInput = false;
    }
@@ -493,6 +498,7 @@ public class calcFrame extends JFrame {
      calcInputTextField.setText("0.");
      op1 = null;
      op2 = null;
+     b_keepPeriod = false;
      clearList();
    }
 
@@ -536,7 +542,8 @@ public class calcFrame extends JFrame {
 
     /**
      * Only plus, minus, multiply and divide are evaluated. Any other operation value, or op1 still
-     * null, leaves everything except op2 unchanged.
+     * null, leaves everything except op2 unchanged. Then operation is "equals", so a digit starts
+     * a new calculation, while an operator still goes on from the result.
      */
     void eqlBtn_actionPerformed(ActionEvent event) {
      if ( b_numberInput ) 
@@ -559,6 +566,7 @@ public class calcFrame extends JFrame {
          } 
         
        } 
+       operation = "equals";
     }
 
     void fiveBtn_actionPerformed(ActionEvent event) {
@@ -662,20 +670,15 @@ public class calcFrame extends JFrame {
     }
 
   /**
-   * Only a positive value changes. b_minus alternates the prefix: the first positive value gets
-   * "-" ("5." becomes "-5."), and the next one gets "+". Zero and negative values are written back
-   * unchanged.
+   * A positive value gets "-" ("5." becomes "-5.") and a negative one loses it. Zero is written
+   * back unchanged.
    */
   void plusMinusBtn_actionPerformed(ActionEvent event) {
         op2 =  calcInputTextField.getText( );
     if (Double.valueOf(op2).doubleValue() > 0) {
-         if ( b_minus != true) {
        op2 = "-" + op2;
-       b_minus = true;
-     } else {
-       op2 = "+" + op2;
-       b_minus = false;
-     } 
+    } else if (Double.valueOf(op2).doubleValue() < 0) {
+       op2 = op2.substring(1);
     }
     calcInputTextField.setText(op2);
    }
@@ -683,12 +686,13 @@ public class calcFrame extends JFrame {
   void printListBtn_actionPerformed(ActionEvent event) {
   }
    /**
-    * 1/0 yields Infinity. The value is shown only if b_showOutput is already true; see calcResult.
+    * 1/0 yields Infinity.
     */
    void reciprocalBtn_actionPerformed(ActionEvent event) {
-         op2 = null;
+         op2 = calcInputTextField.getText( );
          op1 =  calcInputTextField.getText( );
          operation = "reciprocal";
+         b_showOutput = true;
          result = 1 / Double.valueOf(op1).doubleValue();
       calcResult();
 }
@@ -739,6 +743,7 @@ public class calcFrame extends JFrame {
    * turns "53." into "53.2".
    */
   void setOp2Number(String strNum) {
+     if (operation.equals("equals")) op1 = null;
      if ( strNum.equalsIgnoreCase(".") ) {
       // A leading "." starts the number as "0."; a repeated "." leaves op2 unchanged.
       if ( op2 == null)  {
@@ -794,9 +799,10 @@ public class calcFrame extends JFrame {
     }
 
   void sqrtBtn_actionPerformed(ActionEvent event) {
-        op2 = null;
+        op2 = calcInputTextField.getText( );
         op1 =  calcInputTextField.getText( );
         operation = "sqrt";
+        b_showOutput = true;
         // A negative display gives NaN rather than an exception.
         result = Math.sqrt(Double.valueOf(op1).doubleValue());
      calcResult();
