@@ -32,6 +32,15 @@ public class WebWatchFrame extends JFrame implements ActionListener {
 		setSize(500, 300);
 	}
 
+	/**
+	 * Once the list has been shown, what its check saw becomes the new baseline. setVisible(true)
+	 * comes here too.
+	 */
+	public void show() {
+		watcher.save();
+		super.show();
+	}
+
 	public void actionPerformed(ActionEvent evt) {
 		String url = urlField.getText().trim();
 		if (url.length() > 0) {

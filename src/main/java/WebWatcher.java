@@ -12,7 +12,8 @@ public class WebWatcher {
 	WebWatchFrame gui;
 
 	/**
-	 * Reads the watch file, checks every page, saves what was seen and lists the pages in gui.
+	 * Reads the watch file, checks every page and lists the pages in gui. What was seen is saved
+	 * only once a WebWatchFrame shows the list.
 	 */
 	public void start() {
 		pages.clear();
@@ -31,7 +32,6 @@ public class WebWatcher {
 		for (int i = 0; i < pages.size(); i++) {
 			((WebPage) pages.get(i)).check();
 		}
-		save();
 		gui = new WebWatchFrame(this);
 	}
 
