@@ -2,6 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.MenuItem;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -9,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JTextPane;
 import javax.swing.ListModel;
 
 import org.junit.BeforeClass;
@@ -41,6 +48,7 @@ public class AddonsTest extends TestSupport {
 
         command(frame, "New Notes");
         NotesFrame note = waitForWindow(NotesFrame.class);
+        type(note.ReminderNote, "Call Bob");
         onEdt(() -> note.Linkcheckbox.doClick());
         assertTrue(onEdt(() -> note.ReminderNote.getText()).contains("href=\"" + url + "\""));
 
@@ -48,6 +56,7 @@ public class AddonsTest extends TestSupport {
         try {
             click(note.okBtn);
             assertTrue(read(saved.getPath()).contains(url));
+            assertTrue(read(saved.getPath()).contains("Call Bob"));
             assertFalse(onEdt(note::isShowing));
             assertFalse(onEdt(() -> note.ReminderNote.getText()).contains(url));
         } finally {
@@ -74,7 +83,7 @@ public class AddonsTest extends TestSupport {
         ScrapBookFrame book = waitForWindow(ScrapBookFrame.class);
         File saved = new File("addons/notes/Scrapbook.txt");
         try {
-            onEdt(() -> book.ReminderNote.setText("Kept for later"));
+            type(book.ReminderNote, "Kept for later");
             click(book.okBtn);
             assertTrue(read(saved.getPath()).contains("Kept for later"));
             assertFalse(onEdt(book::isShowing));
@@ -89,6 +98,77 @@ public class AddonsTest extends TestSupport {
         } finally {
             saved.delete();
         }
+    }
+
+    /** Clicks into the pane and types the text with the real mouse and keyboard. */
+    static void type(JTextPane pane, String text) throws Exception {
+        Robot robot = new Robot();
+        Point p = onEdt(() -> pane.getLocationOnScreen());
+        robot.mouseMove(p.x + 20, p.y + 20);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        waitFor("the keyboard focus", pane::isFocusOwner);
+        for (char ch : text.toCharArray()) {
+            int key = KeyEvent.getExtendedKeyCodeForChar(ch);
+            if (Character.isUpperCase(ch)) {
+                robot.keyPress(KeyEvent.VK_SHIFT);
+            }
+            robot.keyPress(key);
+            robot.keyRelease(key);
+            robot.keyRelease(KeyEvent.VK_SHIFT);
+        }
+        waitFor("the typed text", () -> pane.getText().contains(text));
+    }
+
+    @Test
+    public void siteNotesShowTheNoteFileOfTheCurrentSiteOnly() throws Exception {
+        MenuItem item = frame.getMenuBar().getMenu(0).getItem(4);
+        assertEquals("Site Notes", item.getLabel());
+        File bars = new File("addons/notes/website/bars.txt");
+        Files.write(bars.toPath(), "Bars note".getBytes());
+        String[][] sites = {{"bars", "Bars note"}, {"example", read("addons/notes/website/example.txt").trim()}, {"nonotes", null}};
+        try {
+            for (String[] site : sites) {
+                String url = "http://www." + site[0] + ".com/x.html";
+                enterUrl(frame, url);
+                waitFor(url, () -> (" Done loading.. " + url).equals(frame.getStatusbar().statusLabel.getText()));
+                onEdt(() -> item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand())));
+                List<String> shown = onEdt(() -> {
+                    List<String> notes = new ArrayList<>();
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof NotesFrame && w.isShowing()) {
+                            notes.add(((NotesFrame) w).ReminderNote.getText());
+                            w.dispose();
+                        }
+                    }
+                    return notes;
+                });
+                assertEquals(site[0], site[1] == null ? 0 : 1, shown.size());
+                assertTrue(site[1] == null || shown.get(0).contains(site[1]));
+            }
+        } finally {
+            bars.delete();
+        }
+    }
+
+    @Test
+    public void calculatorKeysShowTheirResults() throws Exception {
+        command(frame, "Calculator");
+        calcFrame calc = waitForWindow(calcFrame.class);
+        // S sqrt, R 1/x, N +/-, B Backspace, C, A Clear All; each case starts with Clear All.
+        String keys = "0123456789+*.=SRNBCA";
+        JButton[] buttons = {calc.zeroBtn, calc.oneBtn, calc.twoBtn, calc.threeBtn, calc.fourBtn, calc.fiveBtn,
+            calc.sixBtn, calc.sevenBtn, calc.eightBtn, calc.nineBtn, calc.plusBtn, calc.multiplyBtn, calc.periodBtn,
+            calc.eqlBtn, calc.sqrtBtn, calc.reciprocalBtn, calc.plusMinusBtn, calc.backspaceBtn, calc.cBtn, calc.ceBtn};
+        String[][] cases = {{"9S", "3.0"}, {"4R", "0.25"}, {"5NN", "5."}, {"123B", "12."}, {"123B4", "124."},
+            {"12+30=7*6=", "42.0"}, {"3*2.5=12", "12."}, {".5C12", "12."}, {".5A12", "12."}};
+        for (String[] c : cases) {
+            for (char key : ("A" + c[0]).toCharArray()) {
+                onEdt(() -> buttons[keys.indexOf(key)].doClick());
+            }
+            assertEquals(c[0], c[1], onEdt(() -> calc.calcInputTextField.getText()));
+        }
+        onEdt(calc::dispose);
     }
 
     @Test
@@ -125,29 +205,35 @@ public class AddonsTest extends TestSupport {
     }
 
     @Test
-    public void newNotifyTellsWhetherAWatchedPageChangedAndOpensTheWatchFrame() throws Exception {
+    public void newNotifyTellsOfAChangeUntilTheWatchFrameHasListedItThenWatchManagerAddsPages() throws Exception {
         File watch = tmp.newFile("webwatch.txt");
         String url = base + "/watched.html";
-        Files.write(watch.toPath(), (url + "\n").getBytes());
+        String still = base + "/still.html";
+        Files.write(watch.toPath(), (url + "\n" + still + "\n").getBytes());
         WebWatcher.watchFile = watch.getPath();
         pages.put("/watched.html", "<html><body>\nFirst\n</body></html>");
 
+        // A check alone keeps the stored baseline; the shown list makes what it saw the baseline.
         assertFalse(notify(frame).contains("detected a new WebPage update"));
+        assertEquals(List.of(url, still), Files.readAllLines(watch.toPath()));
+        command(frame, "WebWatch Manager");
+        WebWatchFrame first = waitForWindow(WebWatchFrame.class);
+        assertEquals(List.of(url + "   new", still + "   new"), listed(first));
+        onEdt(first::dispose);
         assertTrue(read(watch.getPath()).startsWith(url + "|"));
-        pages.put("/watched.html", "<html><body>\nSecond\n</body></html>");
-        assertTrue(notify(frame).contains("detected a new WebPage update"));
-        String unchanged = notify(frame);
-        assertTrue(unchanged.contains("detected NO new WebPage updates"));
 
+        pages.put("/watched.html", "<html><body>\nSecond\n</body></html>");
         command(frame, "New Notify");
         MsgNote note = waitForWindow(MsgNote.class);
+        assertTrue(onEdt(() -> note.MsgArea.getText()).contains("detected a new WebPage update"));
         click(note.MsgArea);
         WebWatchFrame watchFrame = waitForWindow(WebWatchFrame.class);
-        assertEquals(List.of(url + "   unchanged"), listed(watchFrame));
+        assertEquals(List.of(url + "   changed", still + "   unchanged"), listed(watchFrame));
         onEdt(() -> {
             note.dispose();
             watchFrame.dispose();
         });
+        assertTrue(notify(frame).contains("detected NO new WebPage updates"));
 
         command(frame, "WebWatch Manager");
         WebWatchFrame manager = waitForWindow(WebWatchFrame.class);
@@ -167,11 +253,11 @@ public class AddonsTest extends TestSupport {
                     System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
             });
         }
-        assertEquals(List.of(url + "   unchanged", added + "   new", dead + "   unreachable"), listed(manager));
+        assertEquals(List.of(url + "   unchanged", still + "   unchanged", added + "   new", dead + "   unreachable"), listed(manager));
         assertEquals("", onEdt(() -> manager.urlField.getText()));
         List<String> lines = Files.readAllLines(watch.toPath());
-        assertEquals(3, lines.size());
-        assertTrue(lines.get(1).startsWith(added + "|"));
+        assertEquals(4, lines.size());
+        assertTrue(lines.get(2).startsWith(added + "|"));
         onEdt(manager::dispose);
     }
 
