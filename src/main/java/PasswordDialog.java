@@ -19,6 +19,7 @@ public class PasswordDialog extends java.awt.Dialog implements ActionListener {
 	Properties fillThis;
 	TextField userField;
 	TextField passwordField;
+	Label textLabel;
 	Button okBtn = new Button("OK");
 	Button cancelBtn = new Button("Cancel");
 	private boolean b_ok = false;
@@ -40,7 +41,7 @@ public class PasswordDialog extends java.awt.Dialog implements ActionListener {
 		buttonPanel.add(okBtn);
 		buttonPanel.add(cancelBtn);
 		setLayout(new BorderLayout(5, 5));
-		add(new Label(text), BorderLayout.NORTH);
+		add(textLabel = new Label(text), BorderLayout.NORTH);
 		add(fieldPanel, BorderLayout.CENTER);
 		add(buttonPanel, BorderLayout.SOUTH);
 		pack();

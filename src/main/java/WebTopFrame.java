@@ -10,6 +10,7 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.MenuBar;
+import java.awt.MenuItem;
 import java.awt.Point;
 import java.awt.PopupMenu;
 import java.awt.dnd.DragSource;
@@ -190,7 +191,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
             new WebTopFrame(productName, nullString, mozbin);
          }
          else if (command.equals("Open url in " + productName)) {
-            new WebTopFrame(productName, (hrefString == null) ? getUrl() : getHref(hrefString), mozbin);
+            new WebTopFrame(productName, ((source instanceof MenuItem) && (((MenuItem)source).getParent() == popup)) ? hrefString : getUrl(), mozbin);
          }
          else if (command.equals("Save As..")) {
             String absPath = WebTopUtil.promptforFile(this, "Save As..", FileDialog.SAVE);
@@ -263,7 +264,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                   webtopbar.setVisible(false);
                }
             }
-            if (getUrl() != null) {
+            if (checkUrl(getUrl())) {
                showBrowserComps();
             }
             else
@@ -336,7 +337,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                File tFile = new File(absPath);
                navigation.stop();
                navigation.loadFromStream(fis,
-                  "file:///hello.html",
+                  tFile.toURI().toString(),
                   "text/html",
                   (int)tFile.length(), null);
             }
@@ -848,10 +849,11 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
   }
   public void doNormalView() {
       setFullViewItemVisible(false);
-      setToolbarVisible(true);
       setAddressbarVisible(true);
+      setToolbarVisible(true);
       setHyperView_GroupsVisible(true);
       splitPane.getLeftComponent().setVisible(true);
+      splitPane.setDividerLocation(208);
   }
 
    public void eventDispatched(WebclientEvent event) {
@@ -916,17 +918,10 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
    }
 
    public String getHref(String href) {
-      if ((getUrl() != null) && (href.indexOf("://") == -1)) {
-         int lastSlashIndex = getUrl().lastIndexOf('/');
-         if ((href.lastIndexOf('/') == 0) && (lastSlashIndex == getUrl().length() - 1)) {
-            href = getUrl().substring(0, lastSlashIndex) + href;
-         }
-         else if ((href.lastIndexOf('/') != 0) && (lastSlashIndex != getUrl().length() - 1)) {
-            href = getUrl().substring(0, lastSlashIndex) + "/" + href;
-         }
-         else {
-            href = getUrl() + href;
-         }
+      try {
+         href = new URL(new URL(getUrl()), href).toString();
+      }
+      catch (MalformedURLException e) {
       }
       return href;
    }
@@ -1082,9 +1077,9 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
             }
             if (!startJavaWebStart(url)) {
                    if (navigation != null) {
-                      statusbarpanel.setStatus("Loading.. " + url);
                       // first check if is http:// url
                    if (url.startsWith("http://")) {
+                      statusbarpanel.setStatus("Loading.. " + url);
                       url = checkConnection(url); // simple connect test
                       if(url.equalsIgnoreCase("Error")) {
                          String msg1 = "Error connecting..";
@@ -1368,6 +1363,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
 
    public void postUrlLoadEvent() {
       setVisible(true);
+      showBrowserComps();
       if (webtopbar != null) {
         if (webtopbar.isVisible()) {
             webtopbar.setVisible(false);
@@ -1439,6 +1435,8 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          passDialog.setModal(true);
       }
       passDialog.fillThis = fillThis;
+      passDialog.textLabel.setText(text);
+      passDialog.pack();
       passDialog.setVisible(true);
       boolean returnValue = passDialog.wasOk();
       return returnValue;
