@@ -445,7 +445,6 @@ public class DownloadFTPfile implements DownloadInterface{
             InputStream is = dsock.getInputStream();
             lengthParser = ftpSendCmd(new StringBuffer().append("RETR ").append(downLoadFile).toString());
             length = getLengthFromResponse(lengthParser);
-            length = 601674;
             // create data stream
             dis = new DataInputStream(is);
 

@@ -271,7 +271,7 @@ public class DownloadManager extends JFrame {
   }
 
   private void jbCancelActionPerformed(java.awt.event.ActionEvent evt){
-
+       exitForm(null);
   }
 
   private void jbDeleteActionPerformed(java.awt.event.ActionEvent evt){
@@ -279,7 +279,7 @@ public class DownloadManager extends JFrame {
   }
 
   private void jbOKActionPerformed(java.awt.event.ActionEvent evt){
-
+       exitForm(null);
   }
 
   private void jbRefreshActionPerformed(java.awt.event.ActionEvent evt){
