@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Canvas;
+import java.awt.Color;
 import java.awt.CheckboxMenuItem;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Label;
+import java.awt.MenuItem;
+import java.awt.Point;
+import java.awt.PopupMenu;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -17,6 +22,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -180,7 +186,7 @@ public class BrowserMenuTest extends TestSupport {
         Canvas canvas = find(frame, Canvas.class);
         mouse(canvas, MouseEvent.MOUSE_PRESSED, 20, 40, 1);
         mouse(canvas, MouseEvent.MOUSE_RELEASED, 20, 40, 1);
-        command(frame, "Open url in Browser G!");
+        popupCommand("Open url in Browser G!");
         List<WebTopFrame> opened = otherFrames();
         assertEquals(1, opened.size());
         WebTopFrame second = opened.get(0);
@@ -195,12 +201,35 @@ public class BrowserMenuTest extends TestSupport {
         // Pressed on a line without a link, the new window opens the current page.
         mouse(canvas, MouseEvent.MOUSE_PRESSED, 20, 24, 1);
         mouse(canvas, MouseEvent.MOUSE_RELEASED, 20, 24, 1);
-        command(frame, "Open url in Browser G!");
+        popupCommand("Open url in Browser G!");
         WebTopFrame third = otherFrames().get(0);
         try {
             assertEquals(pageUrl, urlField(third));
         } finally {
             onEdt(() -> third.dispose());
+        }
+        // From the File menu it opens the address typed, not the link pressed before.
+        mouse(canvas, MouseEvent.MOUSE_PRESSED, 20, 40, 1);
+        onEdt(() -> find(frame, URLPanel.class).tUrlField.setText(base + "/dir/typed.html"));
+        command(frame, "Open url in Browser G!");
+        WebTopFrame fourth = otherFrames().get(0);
+        try {
+            assertEquals(base + "/dir/typed.html", urlField(fourth));
+        } finally {
+            onEdt(() -> fourth.dispose());
+        }
+    }
+
+    /** Chooses the item of the page's popup menu, as a click on it does. */
+    static void popupCommand(String label) throws Exception {
+        Field f = WebTopFrame.class.getDeclaredField("popup");
+        f.setAccessible(true);
+        PopupMenu popup = (PopupMenu) f.get(frame);
+        for (int i = 0; i < popup.getItemCount(); i++) {
+            MenuItem item = popup.getItem(i);
+            if (label.equals(item.getLabel())) {
+                onEdt(() -> item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, label)));
+            }
         }
     }
 
@@ -215,11 +244,16 @@ public class BrowserMenuTest extends TestSupport {
 
         File local = tmp.newFile("local.html");
         Files.write(local.toPath(), "<html><body>\nLocal file text\n</body></html>".getBytes());
+        // Browse from the web top shows the file under its own URI; Reload reads it again.
+        command(frame, "Toggle WebTop");
         commandLater(frame, "Browse");
         chooseFile(local);
-        waitFor("the local file loaded", () -> !find(frame, URLPanel.class).tUrlField.getText().equals(pageUrl));
-        assertEquals("Local file text\n", pageText(frame));
+        String uri = local.toURI().toString();
+        waitFor("the local file loaded", () -> find(frame, URLPanel.class).tUrlField.getText().equals(uri));
+        assertEquals("Browser G! : " + uri, frame.getTitle());
         assertTrue(onEdt(() -> find(frame, Canvas.class).isShowing()));
+        command(frame, "Reload");
+        assertEquals("Local file text\n", pageText(frame));
     }
 
     @Test
@@ -294,6 +328,10 @@ public class BrowserMenuTest extends TestSupport {
         assertTrue(menu.viewToolbarItem.getState());
         assertTrue(menu.viewAddressbarItem.getState());
         assertTrue("the side panel is back", onEdt(() -> showing(FlagPanel.class)));
+        waitFor("the side panel's width back", () -> find(frame, FlagPanel.class).getWidth() > 100);
+        Robot robot = new Robot();
+        Point at = onEdt(() -> find(frame, URLPanel.class).tUrlField.getLocationOnScreen());
+        waitFor("the address field drawn", () -> Color.white.equals(robot.getPixelColor(at.x + 480, at.y + 15)));
     }
 
     @Test
@@ -315,6 +353,12 @@ public class BrowserMenuTest extends TestSupport {
         assertEquals(JFrame.NORMAL, frame.getState());
         assertTrue(frame.isShowing());
         assertTrue(onEdt(() -> canvas.isShowing()));
+        // From the web top with no address, BrowserG View goes back to the web top.
+        command(frame, "Toggle WebTop");
+        command(frame, "Go Clear");
+        command(frame, "Stealth View");
+        onEdt(() -> bar.getStatusbar().BrowserGModeBtn.doClick());
+        assertTrue(onEdt(() -> !canvas.isShowing() && frame.getWebTop().isShowing()));
     }
 
     @Test
@@ -415,6 +459,7 @@ public class BrowserMenuTest extends TestSupport {
                 System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
         });
         PasswordDialog dialog = waitForWindow(PasswordDialog.class);
+        assertEquals("Enter user name and password for test at " + url, dialog.textLabel.getText());
         onEdt(() -> {
             dialog.userField.setText(user);
             dialog.passwordField.setText(pw);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
+import java.awt.Component;
 import java.awt.MenuItem;
 import java.awt.Point;
 import java.awt.PopupMenu;
@@ -20,6 +21,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import javax.swing.ImageIcon;
@@ -32,6 +35,8 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.message.MessageResource;
+import org.apache.ftpserver.message.MessageResourceFactory;
 import org.apache.ftpserver.usermanager.PasswordEncryptor;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
@@ -99,6 +104,13 @@ public class DownloadTest extends TestSupport {
         robot.keyPress(KeyEvent.VK_ESCAPE);
         robot.keyRelease(KeyEvent.VK_ESCAPE);
         assertTrue("popup closed", screenTurns(robot, area, blank, true));
+        // The manager's OK and Cancel close it as its close box does.
+        for (String icon : new String[] {"okBtn", "cancelBtn"}) {
+            DownloadManager dm = DownloadManager.getInstance();
+            onEdt(() -> dm.setVisible(true));
+            onEdt(() -> button(dm, "resources/images/actions/" + icon + ".gif").doClick());
+            assertFalse(icon, dm.isShowing());
+        }
     }
 
     @Test
@@ -123,7 +135,7 @@ public class DownloadTest extends TestSupport {
         File home = tmp.newFolder("ftphome");
         new File(home, "pub").mkdir();
         Files.write(new File(home, "pub/" + STAMP + ".bin").toPath(), ftpBody);
-        FtpServer ftp = startFtp(home);
+        FtpServer ftp = startFtp(home, ftpBody.length);
         try {
             File ftpDir = tmp.newFolder("ftp");
             pressOnLine(2, false);
@@ -133,6 +145,14 @@ public class DownloadTest extends TestSupport {
             File got = new File(ftpDir, STAMP + ".bin");
             waitFor("the whole FTP file", () -> got.length() == ftpBody.length);
             assertArrayEquals(ftpBody, Files.readAllBytes(got.toPath()));
+            // The bar runs on the length the server's RETR reply gives, up to about 100 %.
+            int[] top = {0};
+            new JDownloadPanel(ftpUrl, tmp.newFolder("ftp2").getPath(), DownloadManager.getInstance()) {
+                public void setPercent(int percent) {
+                    top[0] = Math.max(top[0], percent);
+                }
+            };
+            waitFor("the bar near 100 %", () -> top[0] >= 99);
         } finally {
             ftp.stop();
         }
@@ -187,14 +207,16 @@ public class DownloadTest extends TestSupport {
     }
 
     static JButton statusButton(String icon) throws Exception {
-        return onEdt(() -> {
-            for (JButton b : findAll(frame.getStatusbar().rightPanel, JButton.class)) {
-                if (b.getIcon() instanceof ImageIcon && icon.equals(((ImageIcon) b.getIcon()).getDescription())) {
-                    return b;
-                }
+        return onEdt(() -> button(frame.getStatusbar().rightPanel, icon));
+    }
+
+    static JButton button(Component in, String icon) {
+        for (JButton b : findAll(in, JButton.class)) {
+            if (b.getIcon() instanceof ImageIcon && icon.equals(((ImageIcon) b.getIcon()).getDescription())) {
+                return b;
             }
-            throw new AssertionError("no status bar button " + icon);
-        });
+        }
+        throw new AssertionError("no button " + icon);
     }
 
     static MenuItem popupItem(String label) {
@@ -228,8 +250,9 @@ public class DownloadTest extends TestSupport {
     /**
      * Anonymous FTP on 127.0.0.1:21 with any password. The program logs in as "Anonymous";
      * FtpServer takes only the lower-case name as anonymous, so that spelling is a user too.
+     * Its RETR reply names the file length, as common servers do.
      */
-    static FtpServer startFtp(File home) throws Exception {
+    static FtpServer startFtp(File home, int length) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
@@ -254,6 +277,21 @@ public class DownloadTest extends TestSupport {
             manager.save(user);
         }
         factory.setUserManager(manager);
+        MessageResource messages = new MessageResourceFactory().createMessageResource();
+        factory.setMessageResource(new MessageResource() {
+            public List<String> getAvailableLanguages() {
+                return messages.getAvailableLanguages();
+            }
+
+            public String getMessage(int code, String subId, String language) {
+                return code == 150 && "RETR".equals(subId) ? "Opening BINARY mode data connection ("
+                    + length + " bytes)." : messages.getMessage(code, subId, language);
+            }
+
+            public Map<String, String> getMessages(String language) {
+                return messages.getMessages(language);
+            }
+        });
         FtpServer server = factory.createServer();
         server.start();
         return server;

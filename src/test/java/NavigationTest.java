@@ -153,6 +153,11 @@ public class NavigationTest extends TestSupport {
 
         click(panel.clearBtn);
         assertEquals("", urlField(frame));
+
+        // A missing group loads nothing, so no "Loading.." follows its message.
+        typeUrl("go://nosuch");
+        click(panel.GoBtn);
+        assertEquals(" No Groups found", status(frame));
     }
 
     @Test
@@ -225,9 +230,11 @@ public class NavigationTest extends TestSupport {
         pages.put("/nav/dir/a.html", links);
         pages.put("/nav/dir/", links);
         pages.put("/", links);
-        // Current URL without a trailing slash: "b.html" goes beside the page, an absolute link is kept.
+        // Current URL without a trailing slash: "b.html" goes beside the page, "/x.html" to the
+        // site root, an absolute link is kept.
         enterUrl(frame, base + "/nav/dir/a.html");
         assertEquals(" " + base + "/nav/dir/b.html", hover(0));
+        assertEquals(" " + base + "/x.html", hover(1));
         assertEquals(" http://www.example.com/abs.html", hover(2));
         // Trailing slash: "b.html" is appended; at the site root "/x.html" loses the double slash.
         enterUrl(frame, base + "/nav/dir/");
