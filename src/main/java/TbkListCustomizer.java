@@ -190,10 +190,12 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 		this(title,filepath);
 		
 		if (elementtoAdd != null) {
-			// The list name is the word before the last '.', e.g. "example" for
-			// "http://www.example.com/x", as the NetStart HyperView list names its files.
-			String tbkListElement = UrlProcessor.ParseUrl(elementtoAdd,".");
+			// The list name is the site name, e.g. "example" for "http://www.example.com/x", as
+			// WebTopFrame.makeBtns names the HyperView files.
+			String tbkListElement = UrlProcessor.ParseUrl(elementtoAdd);
 			TbkList.setSelectedValue(tbkListElement,true);
+			TbkTextfield.setEnabled(true);
+			TbkTextfield.setText((String) TbkList.getSelectedValue());
 			this.elementtoAdd =elementtoAdd;
 			fillTable(tbkListElement,elementtoAdd);
 		}
@@ -253,10 +255,11 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 		String textValue  = TbkTextfield.getText();
 		if (textValue == null || textValue.length() == 0) {
 			System.err.println("The Textfield cannot be empty");
-		} else if ((TbkListModel.contains(textValue) == false)) {
+		} else if (!b_Add || !v.contains(textValue)) {
 			// The blank placeholder left by Add is replaced by the typed name.
 			v.removeElement(emptyString);
-			v.addElement(textValue);
+			if (!v.contains(textValue))
+				v.addElement(textValue);
 			TbkList.setListData(v);
 			TbkList.addNotify();
 			TbkList.revalidate();
@@ -279,6 +282,7 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 				b_Save = true;
 				b_Add = false;
 				b_Update = false;
+				elementtoAdd = null;
 			} catch(FileNotFoundException fe) {
 				System.err.println("Error: File Not Found Exception" + fe);
 			} catch(IOException ie) {
@@ -304,10 +308,10 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 		if (tbkListName == null || tbkListName.equalsIgnoreCase(emptyString)) {
 			clearTableRows();
 		} else {
-			String tbkfile = tbkListName + ".tbk";
-			fillTable(tbkfile);
+			fillTable(tbkListName,elementtoAdd);
 			TbkTextfield.setEnabled(true);
 			TbkTextfield.setText(tbkListName);
+			b_Add = false;
 		}
 		
 	}
@@ -433,14 +437,14 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 		
 		String tmpString = null; 
 		
-		// Walks cells row-major with the i and j fields, one cell per pass, so the pass count
-		// equals the model's row count. Each row becomes one "url|title|tooltip" line.
-		for (s = 0; s<tbksize; s++) {
+		// Walks cells row-major with the i and j fields, one cell per pass, so there are three
+		// passes per row. Each row becomes one "url|title|tooltip" line.
+		for (s = 0; s<tbksize*3; s++) {
 			if (j==3) {
 				j = 0;
 				i++;
-				// A row's text is added to toFileList only when the cursor wraps, that is, just
-				// before column 0 of the next row is read.
+				// A row's text is added to toFileList when the cursor wraps, that is, just before
+				// column 0 of the next row is read, or after the loop for the last row.
 				toFileList.add(tmpStrBuffer.toString());
 				tmpStrBuffer = new StringBuffer();
 			}
@@ -469,6 +473,8 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 						
 			j++;
 		}
+		if (tmpStrBuffer.length() > 0)
+			toFileList.add(tmpStrBuffer.toString());
 		
 		i=0;
 		j=0;
@@ -494,6 +500,7 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 	public void tableChanged(TableModelEvent e) {
 		e.getType();
 		b_Update = true;
+		b_Save = false;
 	}
 
 	/**
