@@ -144,13 +144,12 @@ public class ButtonCustomizer extends JFrame {
         rowSM.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 int i_row = ButtonsCustTable.getSelectedRow();
-                int i_col = ButtonsCustTable.getSelectedColumn();
-                // Only events fired while the selection is still adjusting copy the cell text into
+                // Only events fired while the selection is still adjusting copy the row's URL into
                 // the field. The final non-adjusting event is ignored.
                 if (e.getValueIsAdjusting()) {
                     try {
                         b_Update = true;
-                        String FavoriteName = ButtonsCustTable.getValueAt(i_row, i_col).toString();
+                        String FavoriteName = ButtonsCustTable.getValueAt(i_row, 1).toString();
                         if (!FavoriteName.equalsIgnoreCase(WebTopUtil.emptyString)) {
                             UrlTextField.setText(FavoriteName);
                         }
@@ -294,8 +293,8 @@ public class ButtonCustomizer extends JFrame {
         serImages.put("financeUrl=", new ImageIcon("resources/images/fav/FinanceBtn.gif"));
         serImages.put("ccardUrl=", new ImageIcon("resources/images/fav/CCardBtn.gif"));
 
-        // serNames is empty only on first use in this JVM. Later calls take the else branch, which
-        // resets every entry to its default and rewrites the file.
+        // serNames is empty only on first use in this JVM. Later calls keep the saved favorites it
+        // holds.
         if (serNames.size() == 0) {
             // Try the stored favorites first; fall back to the defaults
             try {
@@ -318,19 +317,6 @@ public class ButtonCustomizer extends JFrame {
                save(serNames);
             }
 
-        } else {
-            serNames.put("homeUrl=", "http://www.excite.com");
-            serNames.put("musicUrl=", "http://www.mp3.com");
-            serNames.put("webmailUrl=", "http://www.hotmail.com");
-            serNames.put("searchUrl=", "http://www.yahoo.com");
-            serNames.put("newsUrl=", "http://www.cnn.com");
-            serNames.put("mapUrl=", "http://www.mapquest.com");
-            serNames.put("gamesUrl=", "http://www.hotgames.com");
-            serNames.put("greetingcardsUrl=", "http://www.123greetings.com");
-            serNames.put("bankUrl=", "http://www.firstusa.com");
-            serNames.put("financeUrl=", "http://www.cnnfn.com");
-            serNames.put("ccardUrl=", "http://www.visa.org");
-            save(serNames);
         }
     }
 
@@ -399,6 +385,7 @@ public class ButtonCustomizer extends JFrame {
             s.writeObject(new java.util.Date());
             s.writeObject(serNames);
             s.flush();
+            PreferencesUtil.loadButtonList("tmp");
             b_Update = false;
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,9 +1,9 @@
-import java.io.FileNotFoundException;
-import java.io.IOException;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.ListIterator;
 
 /**
@@ -59,9 +59,9 @@ public class PreferencesUtil implements Serializable {
 
 	//******* End of user configurable properties  *******//
 
-	public PreferencesUtil() {
-		// Runs the static loader again for every new instance.
-		loadButtonList("resources/settings/browserg.props");
+	static {
+		// Runs after the fields above get their built-in URLs; the saved favorites replace them.
+		loadButtonList("tmp");
 	}
 
 	public static String getBankUrl()
@@ -126,13 +126,17 @@ public class PreferencesUtil implements Serializable {
 	}
 
 	/**
-	 * Reads the properties file line by line and reports the values of url entries.
+	 * Reads the file ButtonCustomizer saves (a Date, then the map of keys to URLs) and sets the
+	 * url of each key found.
 	 */
 	public static void loadButtonList(String path)
 	{
-		FileProcessor fp = new FileProcessor();
 		try{
-			ArrayList propertieslist = fp.TokensintoArrayList_ReadFile(path,"\n");
+			ObjectInputStream in = new ObjectInputStream(new FileInputStream(path));
+			in.readObject();
+			InsertionOrderedHashMap saved = (InsertionOrderedHashMap) in.readObject();
+			in.close();
+			LinkedList propertieslist = saved.keyList();
 			if (!propertieslist.isEmpty())
 			{
 			int i_cnt = 0;
@@ -144,15 +148,24 @@ public class PreferencesUtil implements Serializable {
 
 				if (index != -1)
 				{
-				   // For "newsUrl=abc", indexOf gives 4 and substring(8) gives "abc".
-				   String value = listelement.substring(index+4);
+				   // For the key "newsUrl=" the saved value goes to newsUrl.
+				   String value = (String) saved.get(listelement);
 
-				   if ( value.length() > 0 )
-				       System.err.println( "Error: Exceeded maximim number of urls allowed." + value );
+				   if (value.length() == 0) continue;
+				   if (listelement.equals(bankKey)) bankUrl = value;
+				   else if (listelement.equals(ccardKey)) ccardUrl = value;
+				   else if (listelement.equals(financeKey)) financeUrl = value;
+				   else if (listelement.equals(gamesKey)) gamesUrl = value;
+				   else if (listelement.equals(greetingcardsKey)) greetingcardsUrl = value;
+				   else if (listelement.equals(homeKey)) homeUrl = value;
+				   else if (listelement.equals(mapKey)) mapUrl = value;
+				   else if (listelement.equals(musicKey)) musicUrl = value;
+				   else if (listelement.equals(newsKey)) newsUrl = value;
+				   else if (listelement.equals(searchKey)) searchUrl = value;
+				   else if (listelement.equals(webmailKey)) webmailUrl = value;
 				}
 			}
 			}
-		}catch(FileNotFoundException fe){System.err.println("Error: Cannot create Menu for Music"+fe);}
-		 catch(IOException ie){System.err.println("Error: Cannot create Menu for Music"+ie);}
+		}catch(Exception e){System.err.println("Note: No saved favorite buttons " + e);}
 	}
 }
