@@ -26,8 +26,8 @@ public class ProgramStartCustomizer extends JFrame  {
 	
         /**
          * Six parallel lists: index i of each describes the same program, so every insert or
-         * removal must touch all six at the same index. Only fillList fills them, and they stay
-         * null until it reads a non-empty token list.
+         * removal must touch all six at the same index. fillList fills them from the file and
+         * SaveCurrentValues adds a new program; they stay null until fillList reads the file.
          */
         ArrayList prglist;
         ArrayList prgpathlist;
@@ -255,8 +255,8 @@ public class ProgramStartCustomizer extends JFrame  {
 		this.filePath = filePath;
 		fillList(filePath);
 
-                // Relies on fillList having put at least one name in the list.
-                String ProgramName = ProgramList.getModel().getElementAt(0).toString();
+                // With no program in the list the fields stay empty.
+                String ProgramName = v.isEmpty() ? emptyString : v.get(0).toString();
 		if (!ProgramName.equalsIgnoreCase( emptyString ) ) {
 			fillFields(ProgramName);
 		}
@@ -368,9 +368,18 @@ public class ProgramStartCustomizer extends JFrame  {
 
 	void SaveAllRecords() {
 		
-		// The whole file is rewritten from the six lists, one line per program, e.g.
+		// The shown program takes the fields, then the whole file is rewritten from the six
+		// lists, one line per program, e.g.
 		// "Prg=Ed,Path=ed.exe,Icon=,Tooltip=,DownloadUrl=,HelpUrl=\n". Values are trimmed, and
 		// none may contain a comma, because fillList splits the file on commas.
+		int i_shown = prglist.indexOf(NameTextField.getText());
+		if (i_shown != -1) {
+			prgpathlist.set(i_shown, ExePathTextField.getText());
+			iconlist.set(i_shown, IconPathTextField.getText());
+			tooltiplist.set(i_shown, ToolTipTextField.getText());
+			downloadUrllist.set(i_shown, DownloadUrlTextField.getText());
+			helpUrllist.set(i_shown, HelpfulLinksTextField.getText());
+		}
 		fp.DeleteFile(filePath);
 		ArrayList arrayValues = new ArrayList();
 		
@@ -408,7 +417,8 @@ public class ProgramStartCustomizer extends JFrame  {
 			System.out.println("Would you like to save your changes?");
 			SaveCurrentValues();
 		}
-		else if (b_Update && !b_Save) {
+		// Save always writes the shown program's fields, edited with or without Enter.
+		else {
 			System.out.println("Would you like to save your changes?");
 			SaveAllRecords();
 		}
@@ -419,8 +429,7 @@ public class ProgramStartCustomizer extends JFrame  {
 		String nameTextValue = NameTextField.getText();
 		String exePathTextValue = ExePathTextField.getText();
 		
-		// Only v, the list and the file change here. The six parallel lists are filled only by
-		// fillList, so this record reaches them on the next load.
+		// The record goes to v, the list, the six parallel lists and the file.
 		if (nameTextValue != null && nameTextValue.length() > 0) {
 
 			// The placeholder row from Add is dropped before the real name goes in, so at most one
@@ -431,6 +440,12 @@ public class ProgramStartCustomizer extends JFrame  {
 			ProgramList.addNotify();
 			ProgramList.revalidate();
 			ProgramList.setSelectedValue(nameTextValue, true);
+			prglist.add(nameTextValue);
+			prgpathlist.add(exePathTextValue);
+			iconlist.add(IconPathTextField.getText());
+			tooltiplist.add(ToolTipTextField.getText());
+			downloadUrllist.add(DownloadUrlTextField.getText());
+			helpUrllist.add(HelpfulLinksTextField.getText());
 
 			StringBuffer tmpStrBuffer = new StringBuffer();
 			tmpStrBuffer.append(prg);
@@ -560,7 +575,6 @@ public class ProgramStartCustomizer extends JFrame  {
 			// Each token is one "Key=value" pair; a line's six pairs arrive in sequence, and the
 			// key decides which list gets the value.
 			prgpropertieslist = fp.TokensintoArrayList_ReadFile(path, ",");
-			if (!prgpropertieslist.isEmpty()) {
 				ListIterator iter1 = prgpropertieslist.listIterator();
 				
 				prglist = new ArrayList();
@@ -645,7 +659,6 @@ public class ProgramStartCustomizer extends JFrame  {
 				}
 				// The list model is replaced once after parsing rather than per name.
 				ProgramList.setListData(v);			
-			}
 		} catch (FileNotFoundException fe) {
 			System.err.println("Error: Cannot create Menu for Music" + fe);
 		} catch (IOException ie) {
