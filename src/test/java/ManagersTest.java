@@ -12,6 +12,7 @@ import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -56,7 +57,9 @@ public class ManagersTest extends TestSupport {
     static void clickItem(JList list, String text) throws Exception {
         int i = items(list).indexOf(text);
         Rectangle r = onEdt(() -> list.getCellBounds(i, i));
-        mouse(list, MouseEvent.MOUSE_CLICKED, r.x + 10, r.y + r.height / 2, 1);
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+            mouse(list, id, r.x + 10, r.y + r.height / 2, 1);
+        }
     }
 
     interface Step {
@@ -79,68 +82,101 @@ public class ManagersTest extends TestSupport {
         return type.cast(found[0]);
     }
 
-    static List<String> tableColumn(JTable table, int col) throws Exception {
-        return onEdt(() -> {
-            List<String> values = new ArrayList<>();
-            for (int r = 0; r < table.getRowCount(); r++) {
-                values.add((String) table.getValueAt(r, col));
-            }
-            return values;
-        });
+    /** The file's lines without the blank ones. */
+    static List<String> lines(Path file) throws Exception {
+        List<String> lines = new ArrayList<>(Files.readAllLines(file));
+        lines.removeIf(String::isEmpty);
+        return lines;
     }
 
     @Test
-    public void editHyperViewSavesANewListAndADroppedUrlOpensItsList() throws Exception {
+    public void editHyperViewSavesEveryRowOnceAndRefusesATakenNameForANewList() throws Exception {
         TbkListCustomizer editor = newWindow(TbkListCustomizer.class, () -> command(frame, "Edit HyperView.."));
         assertTrue(items(editor.TbkList).contains("example"));
-        File saved = new File("resources/tabs/haddon.tbk");
+        Path saved = Path.of("resources/tabs/haddon.tbk");
+        List<String> rows = new ArrayList<>();
         try {
             click(editor.AddBtn);
             onEdt(() -> {
                 editor.TbkTextfield.setText("haddon");
                 JTable t = editor.TbkProperties;
-                t.setValueAt("http://www.haddon.com/", 0, 0);
-                t.setValueAt("Home", 0, 1);
-                t.setValueAt("Haddon home", 0, 2);
-                t.setValueAt("http://www.haddon.com/a.html", 1, 0);
-                t.setValueAt("A", 1, 1);
+                // Every one of the 20 rows is filled.
+                for (int r = 0; r < 20; r++) {
+                    rows.add("http://www.haddon.com/" + r + "|T" + r + "|Page " + r);
+                    t.setValueAt("http://www.haddon.com/" + r, r, 0);
+                    t.setValueAt("T" + r, r, 1);
+                    t.setValueAt(r < 19 ? "Page " + r : null, r, 2);
+                }
                 // The last cell is still being edited when Save is pressed.
-                t.editCellAt(1, 2);
-                ((JTextField) t.getEditorComponent()).setText("Page A");
+                t.editCellAt(19, 2);
+                ((JTextField) t.getEditorComponent()).setText("Page 19");
             });
             click(editor.SaveBtn);
-            List<String> lines = new ArrayList<>(Files.readAllLines(saved.toPath()));
-            lines.removeIf(String::isEmpty);
-            assertEquals(List.of("http://www.haddon.com/|Home|Haddon home", "http://www.haddon.com/a.html|A|Page A"), lines);
-            assertTrue(items(editor.TbkList).contains("haddon"));
+            assertEquals(rows, lines(saved));
             assertEquals("haddon", onEdt(() -> editor.TbkList.getSelectedValue()));
+
+            click(editor.AddBtn);
+            onEdt(() -> {
+                editor.TbkTextfield.setText("haddon");
+                editor.TbkProperties.setValueAt("http://www.other.com/", 0, 0);
+            });
+            click(editor.SaveBtn);
+            assertEquals(rows, lines(saved));
+
+            // Saving the list again writes it without a second entry; Ok after a later edit writes that edit too.
+            clickItem(editor.TbkList, "haddon");
+            onEdt(() -> editor.TbkProperties.setValueAt("Start", 0, 1));
+            click(editor.SaveBtn);
+            onEdt(() -> editor.TbkProperties.setValueAt("Start page", 0, 2));
+            click(editor.OkBtn);
+            rows.set(0, "http://www.haddon.com/0|Start|Start page");
+            assertEquals(rows, lines(saved));
+            assertEquals(1, Collections.frequency(items(editor.TbkList), "haddon"));
         } finally {
-            saved.delete();
+            Files.deleteIfExists(saved);
             onEdt(editor::dispose);
         }
-
-        SidebarPanel sidebar = onEdt(() -> find(frame, SidebarPanel.class));
-        String target = onEdt(() -> sidebar.hyperviewBtn.getName());
-        TbkListCustomizer dropped = newWindow(TbkListCustomizer.class,
-            () -> onEdt(() -> WebTopUtil.startManagers(target, "http://www.example.com/x")));
-        assertEquals("example", onEdt(() -> dropped.TbkList.getSelectedValue()));
-        List<String> urls = tableColumn(dropped.TbkProperties, 0);
-        assertTrue(urls.contains("http://www.example.com/x"));
-        // The site's own entries stay; the dropped URL is added to them.
-        assertEquals(List.of("http://www.example.com/", "http://www.example.com/news.html",
-            "http://www.example.com/contact.html"), urls.subList(0, 3));
-        onEdt(dropped::dispose);
     }
 
     @Test
-    public void editFavoriteButtonsSavesTheUrlOfTheSelectedButton() throws Exception {
+    public void aUrlDroppedOnHyperViewOrGroupsIsSavedToTheSiteOrTheClickedList() throws Exception {
+        SidebarPanel sidebar = onEdt(() -> find(frame, SidebarPanel.class));
+        Path site = Path.of("resources/tabs/example.tbk");
+        Path coupons = Path.of("resources/groups/coupons.tbk");
+        List<String> siteLines = lines(site);
+        byte[] siteBackup = Files.readAllBytes(site);
+        byte[] couponsBackup = Files.readAllBytes(coupons);
+        try {
+            TbkListCustomizer dropped = newWindow(TbkListCustomizer.class,
+                () -> onEdt(() -> WebTopUtil.startManagers(sidebar.hyperviewBtn.getName(), "http://www.example.com/news2.html")));
+            assertEquals("example", onEdt(() -> dropped.TbkList.getSelectedValue()));
+            click(dropped.SaveBtn);
+            siteLines.add("http://www.example.com/news2.html|");
+            assertEquals(siteLines, lines(site));
+            onEdt(dropped::dispose);
+
+            TbkListCustomizer group = newWindow(TbkListCustomizer.class,
+                () -> onEdt(() -> WebTopUtil.startManagers(sidebar.groupsBtn.getName(), "http://www.example.com/dropped")));
+            clickItem(group.TbkList, "coupons");
+            click(group.SaveBtn);
+            assertTrue(lines(coupons).contains("http://www.example.com/dropped|"));
+            onEdt(group::dispose);
+        } finally {
+            Files.write(site, siteBackup);
+            Files.write(coupons, couponsBackup);
+        }
+    }
+
+    @Test
+    public void editFavoriteButtonsSavesTheUrlTheWebMailButtonThenLoads() throws Exception {
         File store = new File("tmp");
         byte[] backup = store.exists() ? Files.readAllBytes(store.toPath()) : null;
         String url = base + "/mail.html";
         try {
             ButtonCustomizer editor = newWindow(ButtonCustomizer.class, () -> command(frame, "Edit Favorite Buttons.."));
             JTable table = editor.ButtonsCustTable;
-            Rectangle cell = onEdt(() -> table.getCellRect(2, 1, true));
+            // A click on the icon cell also shows the row's URL.
+            Rectangle cell = onEdt(() -> table.getCellRect(2, 0, true));
             mouse(table, MouseEvent.MOUSE_PRESSED, cell.x + 5, cell.y + 5, 1);
             mouse(table, MouseEvent.MOUSE_RELEASED, cell.x + 5, cell.y + 5, 1);
             assertEquals(2, (int) onEdt(table::getSelectedRow));
@@ -151,21 +187,18 @@ public class ManagersTest extends TestSupport {
                 editor.SaveBtn.doClick();
             });
             assertEquals(url, onEdt(() -> table.getValueAt(2, 1)));
+            onEdt(editor::dispose);
+            command(frame, "WebMail");
+            waitFor("the saved WebMail url", () -> hits.contains("/mail.html"));
+
+            // Opened again, it shows and keeps the saved favourites.
+            ButtonCustomizer again = newWindow(ButtonCustomizer.class, () -> command(frame, "Edit Favorite Buttons.."));
+            assertEquals(url, onEdt(() -> again.ButtonsCustTable.getValueAt(2, 1)));
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(store))) {
                 in.readObject();
                 assertEquals(url, ((Map) in.readObject()).get("webmailUrl="));
             }
-            onEdt(() -> {
-                editor.ButtonsTableModel.setValueAt("", 2, 1);
-                try {
-                    editor.load();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-                editor.fillGuiList();
-            });
-            assertEquals(url, onEdt(() -> table.getValueAt(2, 1)));
-            onEdt(editor::dispose);
+            onEdt(again::dispose);
         } finally {
             if (backup != null) {
                 Files.write(store.toPath(), backup);
@@ -176,7 +209,7 @@ public class ManagersTest extends TestSupport {
     }
 
     @Test
-    public void programManagersListTheirProgramsAndSaveANewOne() throws Exception {
+    public void programManagersListTheirProgramsAndKeepEveryRecordTheyEdit() throws Exception {
         for (String name : new String[] {"Messaging", "FileSharing", "Email", "Music", "Games"}) {
             Path file = new File("resources/settings/" + name.toLowerCase() + ".txt").toPath();
             String program = Files.readAllLines(file).get(0).split(",")[0].substring(4);
@@ -196,6 +229,29 @@ public class ManagersTest extends TestSupport {
                     });
                     assertTrue(Files.readAllLines(file).contains("Prg=Tunes,Path=/opt/tunes/bin/tunes,Icon=,Tooltip=Play tunes,DownloadUrl=,HelpUrl="));
                     assertEquals(List.of(program, "Tunes"), items(manager.ProgramList));
+                    clickItem(manager.ProgramList, program);
+                    clickItem(manager.ProgramList, "Tunes");
+                    assertEquals("/opt/tunes/bin/tunes", onEdt(() -> manager.ExePathTextField.getText()));
+                    onEdt(() -> {
+                        manager.ExePathTextField.setText("/opt/tunes/bin/tunes2");
+                        manager.SaveBtn.doClick();
+                    });
+                    clickItem(manager.ProgramList, program);
+                    onEdt(() -> manager.DeleteBtn.doClick());
+                    assertEquals(List.of("Prg=Tunes,Path=/opt/tunes/bin/tunes2,Icon=,Tooltip=Play tunes,DownloadUrl=,HelpUrl="), lines(file));
+
+                    // With every program deleted the manager still opens, empty, and takes a new one.
+                    clickItem(manager.ProgramList, "Tunes");
+                    onEdt(() -> manager.DeleteBtn.doClick());
+                    ProgramStartCustomizer empty = newWindow(ProgramStartCustomizer.class, () -> command(frame, "Music Manager"));
+                    assertEquals(List.of(), items(empty.ProgramList));
+                    onEdt(() -> {
+                        empty.AddBtn.doClick();
+                        empty.NameTextField.setText("Chess");
+                        empty.SaveBtn.doClick();
+                    });
+                    assertEquals(List.of("Prg=Chess,Path=,Icon=,Tooltip=,DownloadUrl=,HelpUrl="), lines(file));
+                    onEdt(empty::dispose);
                 } finally {
                     Files.write(file, backup);
                 }
