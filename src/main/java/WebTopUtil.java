@@ -126,7 +126,7 @@ public class WebTopUtil {
 		} else if ("WebWatch Manager".equals(command)) {
 			WebWatcher ww = new WebWatcher();
 			ww.start();
-			new WebWatchFrame(ww).setVisible(true);
+			ww.gui.setVisible(true);
 		} else if ("Notes Manager".equals(command) && getWebTopFrame() != null) {
 			getWebTopFrame().showNotesManager();
 		}

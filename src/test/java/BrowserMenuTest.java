@@ -269,6 +269,11 @@ public class BrowserMenuTest extends TestSupport {
         command(frame, "Copy");
         assertEquals("BETA", clipboard());
         assertEquals(PAGE_TEXT, pageText(frame));
+        // An empty search clears the selection.
+        onEdt(() -> find.getTextField().setText(""));
+        press(find.findBtn);
+        command(frame, "Copy");
+        assertEquals("", clipboard());
         press(find.closeBtn);
         assertFalse(find.isShowing());
 
@@ -281,22 +286,6 @@ public class BrowserMenuTest extends TestSupport {
         } finally {
             onEdt(() -> info.dispose());
         }
-    }
-
-    @Test
-    public void emptySearchClearsTheFoundText() throws Exception {
-        load(pageUrl);
-        command(frame, "Find");
-        FindItDialog find = waitForWindow(FindItDialog.class);
-        onEdt(() -> find.getTextField().setText("beta"));
-        press(find.findBtn);
-        // An empty search clears the selection.
-        onEdt(() -> find.getTextField().setText(""));
-        press(find.findBtn);
-        command(frame, "Copy");
-        assertEquals("", clipboard());
-        press(find.closeBtn);
-        assertFalse(find.isShowing());
     }
 
     @Test
