@@ -12,15 +12,16 @@ import java.io.FileNotFoundException;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.lang.reflect.Array;
+import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
-import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
@@ -82,10 +83,30 @@ public class NotesManagerPanel extends JTextPane implements ActionListener
 	{
 		String command = evt.getActionCommand();
 		Object source =evt.getSource();
-		// The button must sit in a JPanel placed directly inside a QuickViewFrame; any other
-		// parent chain throws ClassCastException.
-		if ("Next Note".equals(command) && source instanceof JButton)
-			System.out.println("?"+ ( (QuickViewFrame) ((JPanel)((JButton)source).getParent()).getParent() ) );
+		// The pressed button's frame is its QuickViewFrame ancestor (the button sits in the
+		// frame's toolbar). Next and Previous wrap around at the ends of notesframe.
+		if (("Next Note".equals(command) || "Previous Note".equals(command)) && source instanceof JButton)
+		{
+			int i = Arrays.asList(notesframe).indexOf(SwingUtilities.getAncestorOfClass(QuickViewFrame.class, (JButton)source));
+			int step = "Next Note".equals(command) ? 1 : notesframe.length - 1;
+			QuickViewFrame shown = notesframe[(i + step) % notesframe.length];
+			shown.moveInPanel(0);
+			for (int j = 0; j < notesframe.length; j++)
+			{
+				try
+				{
+					notesframe[j].setSelected(notesframe[j] == shown);
+				} catch (PropertyVetoException e) {}
+			}
+		}
+	}
+
+	/**
+	 * The QuickViews overlap, so a repaint inside one of them must also paint the ones over it.
+	 */
+	public boolean isOptimizedDrawingEnabled()
+	{
+		return false;
 	}
 
 	public void addActionListener(WebTopFrame jf)

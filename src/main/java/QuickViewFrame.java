@@ -128,6 +128,16 @@ public class QuickViewFrame extends JInternalFrame {
     ReminderNote.setText(item);
   }
 
+  /**
+   * moveToFront()/moveToBack() act only in a JLayeredPane, and NotesManagerPanel is none: there
+   * place 0 of the panel's z-order is painted over the other QuickViews and the last place under
+   * them.
+   */
+  void moveInPanel(int index) {
+    getParent().setComponentZOrder(this, index);
+    getParent().repaint();
+  }
+
   protected void addPopupMenu() {
     // This static setting turns lightweight popups off for every popup menu created afterwards,
     // not just this one.
@@ -136,7 +146,7 @@ public class QuickViewFrame extends JInternalFrame {
     JMenuItem menuItem = new JMenuItem("Send QuickView to Back");
     menuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        moveToBack();
+        moveInPanel(getParent().getComponentCount() - 1);
       }
     });
 
@@ -145,7 +155,7 @@ public class QuickViewFrame extends JInternalFrame {
     menuItem = new JMenuItem("Bring QuickView Forward");
     menuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        moveToFront();
+        moveInPanel(0);
       }
     });
 

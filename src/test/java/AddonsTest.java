@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JMenuItem;
 import javax.swing.JTextPane;
 import javax.swing.ListModel;
 
@@ -74,6 +75,49 @@ public class AddonsTest extends TestSupport {
         assertEquals(expected.size(), views.size());
         for (QuickViewFrame v : views) {
             assertTrue(expected.contains(onEdt(() -> v.ReminderNote.getText()).trim()));
+        }
+    }
+
+    /** A QuickView's forward and back buttons and its Send to Back / Bring Forward popup items. */
+    @Test
+    public void quickViewButtonsAndPopupMoveTheNotesInThePanel() throws Exception {
+        File[] added = {new File("addons/notes/others/QV2.txt"), new File("addons/notes/others/QV3.txt")};
+        try {
+            for (File f : added) {
+                Files.write(f.toPath(), f.getName().getBytes());
+            }
+            WebTopFrame own = startBrowser();
+            command(own, "Notes Manager");
+            NotesManagerPanel manager = onEdt(() -> find(own, NotesManagerPanel.class));
+            QuickViewFrame[] views = manager.notesframe;
+            assertEquals(3, views.length);
+            int last = views.length - 1;
+            int[][] pressedShown = {{last, 0}, {0, last}};
+            String[] commands = {"Next Note", "Previous Note"};
+            for (int k = 0; k < 2; k++) {
+                QuickViewFrame pressed = views[pressedShown[k][0]], shown = views[pressedShown[k][1]];
+                String command = commands[k];
+                onEdt(() -> {
+                    for (JButton b : findAll(pressed, JButton.class)) {
+                        if (command.equals(b.getActionCommand())) {
+                            b.doClick();
+                        }
+                    }
+                });
+                assertEquals(0, (int) onEdt(() -> manager.getComponentZOrder(shown)));
+                for (QuickViewFrame v : views) {
+                    assertEquals(v == shown, onEdt(v::isSelected));
+                }
+            }
+            for (int k = 0; k < 2; k++) {
+                int item = k;
+                onEdt(() -> ((JMenuItem) views[last].QVPopupMenu.getComponent(item)).doClick());
+                assertEquals(k == 0 ? last : 0, (int) onEdt(() -> manager.getComponentZOrder(views[last])));
+            }
+        } finally {
+            for (File f : added) {
+                f.delete();
+            }
         }
     }
 
