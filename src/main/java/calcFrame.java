@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.print.PrinterException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -684,6 +685,11 @@ public class calcFrame extends JFrame {
    }
 
   void printListBtn_actionPerformed(ActionEvent event) {
+    try {
+      calcLists.print();
+    } catch (PrinterException e) {
+      System.err.println("calcFrame.printListBtn_actionPerformed() : PrinterException " + e);
+    }
   }
    /**
     * 1/0 yields Infinity.
