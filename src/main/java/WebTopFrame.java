@@ -1551,6 +1551,11 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
 	  webtoppanel.setVisible(false);
        }
        if ((browserpanel != null) && (!browserpanel.isShowing())) {
+          if (notesmanagerpanel != null) {
+             notesmanagerpanel.setVisible(false);
+          }
+          // The Notes Manager took the center; the browser gets it back without leaving the panel.
+          ((BorderLayout) tabpanel.getLayout()).addLayoutComponent(browserpanel, BorderLayout.CENTER);
 	  tabpanel.setVisible(true);
 	  browserpanel.setVisible(true);
 	  ((Component)browserCanvas).setVisible(true);
@@ -1573,11 +1578,12 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
 	}
 	if (notesmanagerpanel == null) {
           notesmanagerpanel = new NotesManagerPanel(this);
-          notesmanagerpanel.setVisible(true);
           setUrl(null,false);
-          tabpanel.add(notesmanagerpanel, BorderLayout.CENTER);
-          notesmanagerpanel.revalidate();
         }
+        // Shown and given the center on each opening; the browser and web top hide it again.
+        notesmanagerpanel.setVisible(true);
+        tabpanel.add(notesmanagerpanel, BorderLayout.CENTER);
+        notesmanagerpanel.revalidate();
 	tabpanel.setVisible(true);
         tabpanel.revalidate();
         tabtoppanel.revalidate();
@@ -1589,6 +1595,13 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
           webtoppanel = new WebTopPanel(this);
           setUrl(null, false);
           tabpanel.add(webtoppanel, BorderLayout.NORTH);
+      }
+      if (webtoppanel.getParent() == null) {
+          // showNotesManager took it out of the tab panel.
+          tabpanel.add(webtoppanel, BorderLayout.NORTH);
+      }
+      if (notesmanagerpanel != null) {
+          notesmanagerpanel.setVisible(false);
       }
       if ((browserpanel != null)) {
          if (tabbuttonpanel != null) {

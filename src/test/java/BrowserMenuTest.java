@@ -351,6 +351,25 @@ public class BrowserMenuTest extends TestSupport {
     }
 
     @Test
+    public void notesManagerThenBrowserAndWebTop() throws Exception {
+        WebTopFrame own = startBrowser();
+        try {
+            for (int i = 0; i < 2; i++) {
+                command(own, "Notes Manager");
+                NotesManagerPanel notes = onEdt(() -> find(own, NotesManagerPanel.class));
+                assertTrue(onEdt(() -> notes.isShowing() && !own.getWebTop().isShowing()));
+                enterUrl(own, pageUrl);
+                Canvas canvas = find(own, Canvas.class);
+                waitFor("the page in the notes' place", () -> canvas.isShowing() && canvas.getWidth() > 100 && !notes.isShowing());
+                command(own, "Toggle WebTop");
+                assertTrue(onEdt(() -> own.getWebTop().isShowing() && !notes.isShowing() && !canvas.isShowing()));
+            }
+        } finally {
+            onEdt(() -> own.dispose());
+        }
+    }
+
+    @Test
     public void bookmarksAddAndManager() throws Exception {
         String second = base + "/marks/second.html";
         load(pageUrl);
