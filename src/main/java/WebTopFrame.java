@@ -1105,6 +1105,14 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                      b_loadedUrl = true;
                      return;
                    }
+                   else if (!url.startsWith("go://")) {
+                     // Other schemes (https://, ftp://, file://) go to the browser as they are; a
+                     // Group left unresolved by makeBtns loads nothing.
+                     showBrowserComps();
+                     navigation.loadURL(url);
+                     statusbarpanel.setStatus("Done loading.. " + getUrl());
+                     b_loadedUrl = true;
+                   }
                 }
             }
          }

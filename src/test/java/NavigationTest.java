@@ -6,6 +6,8 @@ import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.TextField;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -100,6 +102,19 @@ public class NavigationTest extends TestSupport {
         enterUrl(frame, "cheap flights");
         assertTrue(urlField(frame), urlField(frame).startsWith(SEARCH));
         assertEquals(" Done loading.. " + urlField(frame), status(frame));
+    }
+
+    @Test
+    public void otherSchemeLoadsAsTyped() throws Exception {
+        File page = tmp.newFile("local.html");
+        Files.write(page.toPath(), "<html><body>\nLocal text\n</body></html>".getBytes());
+        String url = "file://" + page.getAbsolutePath();
+        enterUrl(frame, url);
+        assertShown(url);
+        assertEquals(" Done loading.. " + url, status(frame));
+        command(frame, "Select All");
+        command(frame, "Copy");
+        assertEquals("Local text\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
     }
 
     @Test
