@@ -47,9 +47,9 @@ public class WebTopBar extends JWindow {
               SwingUtilities.convertPointToScreen(p, e.getComponent());
               int x_coord = (int) p.getX();
               int y_coord = (int) p.getY();
-              // The press position is kept for the drag handler.
-              nOffsetX = x_coord;
-              nOffsetY = y_coord;
+              // The press position within the window is kept for the drag handler.
+              nOffsetX = x_coord - getX();
+              nOffsetY = y_coord - getY();
             }
           });
     this.addMouseMotionListener(new MouseMotionAdapter() {
@@ -58,8 +58,8 @@ public class WebTopBar extends JWindow {
               SwingUtilities.convertPointToScreen(p, e.getComponent());
               int x_coord = (int) p.getX();
               int y_coord = (int) p.getY();
-              setLocation(x_coord + (x_coord - nOffsetX),
-                          y_coord + (y_coord - nOffsetY));
+              setLocation(x_coord - nOffsetX,
+                          y_coord - nOffsetY);
             }
           });
     toFront();

@@ -336,6 +336,12 @@ public class BrowserMenuTest extends TestSupport {
         command(frame, "Stealth View");
         WebTopBar bar = waitForWindow(WebTopBar.class);
         assertEquals(JFrame.ICONIFIED, frame.getState());
+        // Dragged 20 px right and 10 px down, the bar moves by that much from where it was.
+        Point from = onEdt(() -> bar.getLocation());
+        int x = bar.getWidth() - 20;
+        mouse(bar, MouseEvent.MOUSE_PRESSED, x, 30, 1);
+        mouse(bar, MouseEvent.MOUSE_DRAGGED, x + 20, 40, 1);
+        assertEquals(new Point(from.x + 20, from.y + 10), onEdt(() -> bar.getLocation()));
         assertTrue(bar.getStatusbar().BrowserGModeBtn.isVisible());
         onEdt(() -> bar.getStatusbar().BrowserGModeBtn.doClick());
         assertFalse(bar.isShowing());
