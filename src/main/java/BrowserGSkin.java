@@ -22,8 +22,10 @@ public class BrowserGSkin {
         String url = urlArg;
         Skin skin = null;
 
+        // The two skins follow the path; with only the path, or the path and a url, none is named
+        // and the window opens under the default look.
         // Any exception while loading or installing skins is printed, and startup continues.
-        try {
+        if (arg.length > 2) try {
             Skin lookandfeel;
 
             if (arg.length > 1) {
