@@ -45,21 +45,25 @@ public URLPanel() {
 	GoBtn.setBorderPainted(false);
         GoBtn.setToolTipText("Click to go to Website");
 	add(GoBtn);
+	GoBtn.setBounds(526,0,30,30);
 
 	GoSearchBtn.setActionCommand("Go Search");
 	GoSearchBtn.setBorderPainted(false);
         GoSearchBtn.setToolTipText("Click to Search");
 	add(GoSearchBtn);
+	GoSearchBtn.setBounds(558,0,30,30);
 
 	GoShopBtn.setActionCommand("Go Shop");
 	GoShopBtn.setBorderPainted(false);
         GoShopBtn.setToolTipText("Click to go Shop");
 	add(GoShopBtn);
+	GoShopBtn.setBounds(590,0,30,30);
 
 	clearBtn.setBorderPainted(false);
 	clearBtn.setActionCommand("Go Clear");
         clearBtn.setToolTipText("Click to clear field");
 	add(clearBtn);
+	clearBtn.setBounds(622,0,30,30);
 
 	ImageIcon imgicon = new ImageIcon("resources/images/nav/GoBtn.gif");
 	GoBtn.setIcon(imgicon);	
