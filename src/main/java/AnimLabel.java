@@ -56,10 +56,12 @@ public class AnimLabel extends JLabel {
                 x_axis = 5,
                 y_axis = 5;
 
-        g.drawImage(imgicon.getImage(),
-                0, 0, getSize().width,
-                getSize().height,
-                getBackground(), this);
+        // A label built without an icon draws only the pie.
+        if (imgicon != null)
+            g.drawImage(imgicon.getImage(),
+                    0, 0, getSize().width,
+                    getSize().height,
+                    getBackground(), this);
         if (b_show) {
             g.setColor(getBackground());
             g.fillArc(x_axis, y_axis, width, height, 0, 360);
