@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.NoRouteToHostException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Properties;
@@ -476,7 +477,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
             loadURL(getUrl());
          }
          else if (command.equals("Go Shop")) {
-            String shopString = "http://partner.ah-ha.com/PARTNER_ID.aspx?CID=PARTNER_ID&Q=" + getUrl();
+            String shopString = "http://partner.ah-ha.com/PARTNER_ID.aspx?CID=PARTNER_ID&Q=" + URLEncoder.encode(getUrl(), "UTF-8");
             b_changebtns = false;
             makeBtns("coupons", true, false);
             setUrl(shopString, false);
@@ -484,7 +485,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          }
          else if (command.equals("Go Search")) {
             b_changebtns = false;
-            String searchString = "http://www.kanoodle.com/aff.cool?id=AFFILIATE_ID&query=" + getUrl();
+            String searchString = "http://www.kanoodle.com/aff.cool?id=AFFILIATE_ID&query=" + URLEncoder.encode(getUrl(), "UTF-8");
             makeBtns("search", true, false);
             setUrl(searchString, false);
             loadURL(searchString);
@@ -1098,7 +1099,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                    }
                    else if(url.indexOf("://") == -1) {
                      statusbarpanel.setStatus("Redirecting...Could not find " + url);
-                     url = "http://partner.ah-ha.com/PARTNER_ID.aspx?CID=PARTNER_ID&Q=" + url;
+                     url = "http://partner.ah-ha.com/PARTNER_ID.aspx?CID=PARTNER_ID&Q=" + URLEncoder.encode(url, "UTF-8");
                      showBrowserComps();
                      navigation.loadURL(url);
                      statusbarpanel.setStatus("Done loading.. " + getUrl());
