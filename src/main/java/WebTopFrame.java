@@ -198,7 +198,11 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
             String absPath = WebTopUtil.promptforFile(this, "Save As..", FileDialog.SAVE);
             if ((absPath != null) && (absPath.length() > 0)) {
                String sou = currentPage.getSource();
-               FileProcessor.WriteStringtoFile(absPath, sou);
+               try {
+                  FileProcessor.WriteStringtoFile(absPath, sou);
+               } catch (IOException e) {
+                  statusbarpanel.setStatus("Couldn't save " + absPath + ": " + e.getMessage());
+               }
             }
          }
          else if (command.equals("Site Notes")) {
