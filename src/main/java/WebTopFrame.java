@@ -747,6 +747,8 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                java.lang.System.exit(0);
             }
          }
+         // Other windows stay open; this one lets go of its window resources.
+         dispose();
       } else {
           dispose();
           java.lang.System.exit(0);
