@@ -354,7 +354,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	public void postDropEvent() {
 		// Acts only while a browser drag is in progress. Clearing the flag keeps the enter and
 		// release events of one drop from handling it twice.
-		if (parent.b_BrowserDrag) {
+		if (parent != null && parent.b_BrowserDrag) {
 			statusPanel.setBackground(Color.blue);
 			setStatus(new StringBuffer("Added link to your Palm repository ")
 					.append(parent.hrefString).toString());
@@ -367,7 +367,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	public void preDownloadDropEvent() {
 		// Each drop starts a download and adds one more button to middlePanel. That button sends
 		// "Download Manager" to the frame.
-		if (parent.b_BrowserDrag) {
+		if (parent != null && parent.b_BrowserDrag) {
 			statusPanel.setBackground(Color.blue);
 			setStatus(new StringBuffer("Added link for Download ")
 					.append(parent.hrefString).toString());
@@ -424,11 +424,15 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 			// With 3 ad files, i_AdNum 3 wraps to 0, so the files show as 0, 1, 2, 0, ...
 			if (i_AdNum >= strArray.length)
 				i_AdNum = 0;
+			// With no ad files it goes as a failed read.
+			if (strArray.length == 0)
+				throw new IOException("No ads in " + AdPath);
 			in = new BufferedReader(new FileReader(new File(new StringBuffer(
 					String.valueOf(AdPath)).append(strArray[i_AdNum])
 					.toString())));
 			// Inserts at the current end of the document, after any content already in it.
 			htmlKit.read(in, doc, doc.getLength());
+			in.close();
 		} catch (IOException e) {
 			// On a read failure the logo comes back in place of the ad pane.
 			System.err.println("I/O Error: Couldn't insert Ad");
