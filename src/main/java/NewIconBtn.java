@@ -67,7 +67,10 @@ public class NewIconBtn extends JButton
 		add(TextBtn);
 		try
 		{
-			TextBtn.setIcon(new ImageIcon("resources/images/webtop/NetStartBtn.gif"));			
+			ImageIcon icon = new ImageIcon("resources/images/webtop/NetStartBtn.gif");
+			// A missing or unreadable file does not throw; it leaves the icon without a size.
+			if (icon.getIconWidth() < 0) throw new Exception("No image resources/images/webtop/NetStartBtn.gif");
+			TextBtn.setIcon(icon);
 		}
 		catch(Exception e)
 		{
