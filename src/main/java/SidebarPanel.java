@@ -236,13 +236,14 @@ public abstract class SidebarPanel extends JPanel
          {
             exception.printStackTrace();
             System.err.println( "Exception" + exception.getMessage());
-            dtde.rejectDrop();
+            // Already accepted: the drop is completed as failed, not rejected.
+            dtde.dropComplete( false );
          }
          catch ( UnsupportedFlavorException ufException )
          {
             ufException.printStackTrace();
            System.err.println( "Exception" + ufException.getMessage());
-           dtde.rejectDrop();
+           dtde.dropComplete( false );
         }
     }
 
