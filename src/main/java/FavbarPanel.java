@@ -133,6 +133,9 @@ public class FavbarPanel extends JPanel
 
     addBtntoBar(favappbar, CalcAppBtn, "Click to start calculator");
 
+    // With text enabled, each button also shows its name under its icon.
+    for (Component c : favappbar.getComponents())
+      if (b_toolbartextenabled) setButtonLF(true, (JButton) c, c.getName());
     // setBarLF adds the bar to this panel hidden; a caller has to make it visible, as
     // FavPopupFrame and setFavAppsVisible do.
     setBarLF(favappbar);
@@ -199,6 +202,9 @@ public class FavbarPanel extends JPanel
     addBtntoBar(favlinkbar, FinanceBtn, "Click to go to your favourite Finance Site");
     addBtntoBar(favlinkbar, CCardBtn, "Click to go to your personal Credit Card Site");
 
+    // With text enabled, each button also shows its name under its icon.
+    for (Component c : favlinkbar.getComponents())
+      if (b_toolbartextenabled) setButtonLF(true, (JButton) c, c.getName());
     setBarLF(favlinkbar);
     // FavPopupFrame replaces this border with an etched one after this method returns.
     favlinkbar.setBorder(WebTopUtil.bluelinedbevel);
