@@ -461,8 +461,9 @@ public class DownloadFTPfile implements DownloadInterface{
 
                 // ticker starts at 0, so the first byte posts an update. Example: length 200000
                 // sets ticker to 1001, i.e. an update about every 0.5%. Using 100.0 keeps the
-                // product in double; in int it would overflow once progress passes 21474836.
-                if(ticker<0){
+                // product in double; in int it would overflow once progress passes 21474836. With no
+                // length in the reply (0) no percent is posted.
+                if(ticker<0 && length>0){
                     percent = (int)((progress * 100.0)/length);
                     //this should work out to about once about every half percent...
                     ticker = (int)(length/200.0) + 1;

@@ -46,9 +46,8 @@ public class DownloadHTTPfile implements DownloadInterface{
         dis = new DataInputStream(uc.getInputStream());
         fos = new FileOutputStream(saveFile);
         dos = new DataOutputStream(fos);
-        // This is -1 when the server sends no length. Percent is then negative, and ticker becomes
-        // (int)(-1/200.0)+1 = 1, giving an update every second byte. A length of 0 makes the
-        // percent Integer.MAX_VALUE.
+        // This is -1 when the server sends no length; with no length above 0 no percent is posted,
+        // and the bar stays at 0 until downloadDone.
         length = uc.getContentLength();
         // update the panel
         SwingUtilities.invokeLater(new Runnable(){ public void run(){
@@ -66,7 +65,7 @@ public class DownloadHTTPfile implements DownloadInterface{
             ticker--;
 
             // Example: length 400000 gives ticker = 2001, about one update per 0.5%.
-            if(ticker<0){
+            if(ticker<0 && length>0){
                 percent = (int)((progress * 100.0)/length);
                 //this should work out to about once about every half percent...
                 ticker = (int)(length/200.0) + 1;

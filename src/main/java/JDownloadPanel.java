@@ -73,7 +73,8 @@ public class JDownloadPanel extends JPanel {
 			}
 
 			// The scheme check ignores case. Only "http:" and "ftp:" create a downloader; "https:"
-			// does not match "http:", and any other scheme leaves dlf null so no thread starts.
+			// does not match "http:", and any other scheme leaves dlf null, so no thread starts and
+			// the panel is listed aborted and removed.
 			if (filename.toLowerCase().startsWith("http:")) {
 				dlf = new DownloadHTTPfile(filename, destinationPath, this);
 			}
@@ -100,8 +101,13 @@ public class JDownloadPanel extends JPanel {
 				downloadIt = new Thread(dlf);
 				downloadCounter++;
 				downloadIt.start();
+			} else {
+				// No downloader for this scheme: listed as aborted, and the panel is removed below.
+				DownloadManager.getInstance().addText("File " + this.filename + " aborted.");
+				abort = true;
 			}
-		} else {
+		}
+		if (abort) {
 			// The removal is queued on the event thread, so it runs after the constructor has
 			// returned.
 			SwingUtilities.invokeLater(new Runnable() {

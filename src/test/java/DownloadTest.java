@@ -16,6 +16,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -52,11 +54,12 @@ public class DownloadTest extends TestSupport {
     static final String DRAG_BODY = "dragged body\n".repeat(200);
     static WebTopFrame frame;
     static String pcUrl, dragUrl, ftpUrl = "ftp://127.0.0.1/pub/" + STAMP + ".bin", deadUrl;
+    static String httpsUrl = "https://127.0.0.1/" + STAMP + "-secure.bin";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** One page, one link per line: lines 0..4 (line n is painted at y 16 * (n + 1) .. 16 * (n + 2)). */
+    /** One page, one link per line: lines 0..5 (line n is painted at y 16 * (n + 1) .. 16 * (n + 2)). */
     @BeforeClass
     public static void openLinkPage() throws Exception {
         startServer();
@@ -71,7 +74,7 @@ public class DownloadTest extends TestSupport {
         pages.put("/files/" + STAMP + "-drag.txt", DRAG_BODY);
         pages.put("/files/links.html", "<html><body>\n<a href=\"" + STAMP + "-pc.txt\">pc file</a>\n"
             + "<a href=\"" + dragUrl + "\">drag file</a>\n<a href=\"" + ftpUrl + "\">ftp file</a>\n"
-            + "<a href=\"" + deadUrl + "\">dead file</a>\nplain text\n</body></html>");
+            + "<a href=\"" + deadUrl + "\">dead file</a>\n<a href=\"" + httpsUrl + "\">https file</a>\nplain text\n</body></html>");
         frame = startBrowser(base + "/files/links.html");
         waitFor("the link page", () -> frame.getStatusbar().statusLabel.getText().equals(" Done loading.. " + base + "/files/links.html"));
     }
@@ -171,6 +174,45 @@ public class DownloadTest extends TestSupport {
         command(frame, "Download to PC");
         waitForListed("File " + deadUrl + " aborted.");
         assertFalse(target.exists());
+        // No downloader takes https: the link is listed aborted too and its panel leaves the manager.
+        pressOnLine(4, false);
+        command(frame, "Download to PC");
+        waitForListed("File " + httpsUrl + " aborted.");
+        waitFor("no download panel", () -> findAll(DownloadManager.getInstance(), JDownloadPanel.class).isEmpty());
+    }
+
+    /** Without a length from the server (HTTP, FTP) no percent is posted until the end. */
+    @Test
+    public void downloadWithoutLengthPostsNoPercent() throws Exception {
+        byte[] body = new byte[6000];
+        new Random(3).nextBytes(body);
+        server.createContext("/" + STAMP + "-chunked/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        File home = tmp.newFolder("ftphome");
+        new File(home, "pub").mkdir();
+        Files.write(new File(home, "pub/" + STAMP + "-nolength.bin").toPath(), body);
+        FtpServer ftp = startFtp(home, -1);
+        try {
+            for (String url : new String[] {base + "/" + STAMP + "-chunked/a.bin", "ftp://127.0.0.1/pub/" + STAMP + "-nolength.bin"}) {
+                List<Integer> shown = new CopyOnWriteArrayList<>();
+                File dir = tmp.newFolder();
+                new JDownloadPanel(url, dir.getPath(), DownloadManager.getInstance()) {
+                    public void setPercent(int percent) {
+                        shown.add(percent);
+                    }
+                };
+                waitForListed("File " + url + " downloaded.");
+                assertArrayEquals(body, Files.readAllBytes(new File(dir, url.substring(url.lastIndexOf('/') + 1)).toPath()));
+                assertEquals(url, 1, shown.size());
+                assertEquals(0, (int) shown.get(0));
+            }
+        } finally {
+            ftp.stop();
+        }
     }
 
     static int[] pixels(Robot robot, Rectangle area) {
@@ -250,7 +292,8 @@ public class DownloadTest extends TestSupport {
     /**
      * Anonymous FTP on 127.0.0.1:21 with any password. The program logs in as "Anonymous";
      * FtpServer takes only the lower-case name as anonymous, so that spelling is a user too.
-     * Its RETR reply names the file length, as common servers do.
+     * Its RETR reply names the file length, as common servers do (a length below 0: the
+     * server's own reply, with no length).
      */
     static FtpServer startFtp(File home, int length) throws Exception {
         FtpServerFactory factory = new FtpServerFactory();
@@ -284,7 +327,7 @@ public class DownloadTest extends TestSupport {
             }
 
             public String getMessage(int code, String subId, String language) {
-                return code == 150 && "RETR".equals(subId) ? "Opening BINARY mode data connection ("
+                return code == 150 && "RETR".equals(subId) && length >= 0 ? "Opening BINARY mode data connection ("
                     + length + " bytes)." : messages.getMessage(code, subId, language);
             }
 
