@@ -56,6 +56,7 @@ public class DownloadManager extends JFrame {
                // stack in call order.
                JDownloadPanel jdp = new JDownloadPanel(filename, destinationPath,dm);
                dm.jpStatusInner.add(jdp);
+               dm.jpStatusInner.revalidate();
                dm.repaint();
          }
 
@@ -300,6 +301,7 @@ public class DownloadManager extends JFrame {
  public void removePanel(JDownloadPanel pan){
   // Container.remove ignores a panel that is not a child of jpStatusInner.
   jpStatusInner.remove(pan);
+  jpStatusInner.revalidate();
    repaint();
  }
  // Variables declaration - do not modify//GEN-BEGIN:variables
