@@ -34,7 +34,7 @@ public class DownloadFTPfile implements DownloadInterface{
      * Set by abort() from another thread and read by the copy loop in run(), which stops once it
      * sees true.
      */
-    private boolean abort = false;
+    private volatile boolean abort = false;
     private String downLoadFile;
     private String saveFile;
     private String server;
@@ -99,12 +99,12 @@ public class DownloadFTPfile implements DownloadInterface{
         pos = new PrintWriter(cos,true);
 
         // now, record the first reply from the server -
-        // note, we're not going to do anything w/ this info
+        // note, only its code is checked: anything but 220 ends the download
         String numerals = responseHandler(null);
 
         // Make sure we got the proper reply.
         if (!numerals.substring(0,3).equals("220"))
-            System.err.println("Error connecting to ftp server.");
+            throw new IOException("Error connecting to ftp server.");
     }
 
     /**
@@ -214,7 +214,7 @@ public class DownloadFTPfile implements DownloadInterface{
         try{
             // An IOException from any close skips the closes after it. dsock is non-null only once
             // ftpGetDataSock has succeeded.
-            pos.print("BYE\r\n");
+            pos.print("QUIT\r\n");
             pos.flush();
             pos.close();
             dcis.close();
@@ -494,8 +494,13 @@ public class DownloadFTPfile implements DownloadInterface{
             dis.close();
         } catch (Exception e) {
             // Any failure, including connection or login errors, reports downloadDone(true), the
-            // same flag as a user abort.
+            // same flag as a user abort. The sockets and the file opened so far are closed.
             e.printStackTrace();
+            try{
+                if(csock!=null) csock.close();
+                if(dsock!=null) dsock.close();
+                if(fos!=null) fos.close();
+            }catch(IOException ioe){ioe.printStackTrace();}
             SwingUtilities.invokeLater(new Runnable(){ public void run(){
                 panel.downloadDone(true);}});
         }

@@ -1,6 +1,7 @@
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -18,7 +19,7 @@ public class DownloadHTTPfile implements DownloadInterface{
   private FileOutputStream fos;
   private int progress = 0, percent = 0, ticker = 0, length = 0;
   JDownloadPanel panel;
-  private boolean abort = false;
+  private volatile boolean abort = false;
   private String downLoadFile;
   private String saveFile;
 
@@ -93,6 +94,10 @@ public class DownloadHTTPfile implements DownloadInterface{
         dis.close();
     } catch (Exception e) {
         e.printStackTrace();
+        try{
+            if(dis!=null) dis.close();
+            if(fos!=null) fos.close();
+        }catch(IOException ioe){ioe.printStackTrace();}
         // Any exception reports downloadDone(true), indistinguishable from a user abort.
         SwingUtilities.invokeLater(new Runnable(){ public void run(){
             panel.downloadDone(true);}});
