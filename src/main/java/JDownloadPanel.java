@@ -52,7 +52,7 @@ public class JDownloadPanel extends JPanel {
 
 		// no destination given: ask the user where to save the file
 		if (destinationPath == null || destinationPath.equals("")) {
-			destinationPath = WebTopUtil.promptforFile(new JFrame(),
+			destinationPath = WebTopUtil.promptforFile(frame,
 					"Where would you like to download?", downloadfilename,
 					FileDialog.SAVE, false);
 			// A null result from the prompt sets abort, so no downloader or thread is created.
