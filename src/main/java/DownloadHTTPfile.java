@@ -47,8 +47,8 @@ public class DownloadHTTPfile implements DownloadInterface{
         dis = new DataInputStream(uc.getInputStream());
         fos = new FileOutputStream(saveFile);
         dos = new DataOutputStream(fos);
-        // This is -1 when the server sends no length; with no length above 0 no percent is posted,
-        // and the bar stays at 0 until downloadDone.
+        // This is -1 when the server sends no length; then no percent is posted and the bar stays
+        // at 0 until downloadDone.
         length = uc.getContentLength();
         // update the panel
         SwingUtilities.invokeLater(new Runnable(){ public void run(){
