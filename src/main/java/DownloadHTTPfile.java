@@ -1,6 +1,7 @@
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -18,7 +19,7 @@ public class DownloadHTTPfile implements DownloadInterface{
   private FileOutputStream fos;
   private int progress = 0, percent = 0, ticker = 0, length = 0;
   JDownloadPanel panel;
-  private boolean abort = false;
+  private volatile boolean abort = false;
   private String downLoadFile;
   private String saveFile;
 
@@ -46,9 +47,8 @@ public class DownloadHTTPfile implements DownloadInterface{
         dis = new DataInputStream(uc.getInputStream());
         fos = new FileOutputStream(saveFile);
         dos = new DataOutputStream(fos);
-        // This is -1 when the server sends no length. Percent is then negative, and ticker becomes
-        // (int)(-1/200.0)+1 = 1, giving an update every second byte. A length of 0 makes the
-        // percent Integer.MAX_VALUE.
+        // This is -1 when the server sends no length; then no percent is posted and the bar stays
+        // at 0 until downloadDone.
         length = uc.getContentLength();
         // update the panel
         SwingUtilities.invokeLater(new Runnable(){ public void run(){
@@ -66,7 +66,7 @@ public class DownloadHTTPfile implements DownloadInterface{
             ticker--;
 
             // Example: length 400000 gives ticker = 2001, about one update per 0.5%.
-            if(ticker<0){
+            if(ticker<0 && length>0){
                 percent = (int)((progress * 100.0)/length);
                 //this should work out to about once about every half percent...
                 ticker = (int)(length/200.0) + 1;
@@ -94,6 +94,10 @@ public class DownloadHTTPfile implements DownloadInterface{
         dis.close();
     } catch (Exception e) {
         e.printStackTrace();
+        try{
+            if(dis!=null) dis.close();
+            if(fos!=null) fos.close();
+        }catch(IOException ioe){ioe.printStackTrace();}
         // Any exception reports downloadDone(true), indistinguishable from a user abort.
         SwingUtilities.invokeLater(new Runnable(){ public void run(){
             panel.downloadDone(true);}});
