@@ -380,7 +380,6 @@ public class ProgramStartCustomizer extends JFrame  {
 			downloadUrllist.set(i_shown, DownloadUrlTextField.getText());
 			helpUrllist.set(i_shown, HelpfulLinksTextField.getText());
 		}
-		fp.DeleteFile(filePath);
 		ArrayList arrayValues = new ArrayList();
 		
 		for(int i = 0 ; i < prglist.size(); i++) {
@@ -400,6 +399,8 @@ public class ProgramStartCustomizer extends JFrame  {
 			arrayValues.add(helpurl + helpFilesTextValue + "\n");
 		}
 		try {
+			// The old file goes only once every record has been read from the lists.
+			fp.DeleteFile(filePath);
 			FileProcessor.WriteLinestoFile(filePath, arrayValues);
 			// Set only after the write succeeds; on failure the pending flags stay, so the next Ok
 			// or Save tries again.
