@@ -59,6 +59,8 @@ public class ProgramStartCustomizer extends JFrame  {
 	boolean b_Save = false;
 	boolean b_Add = false;
 	boolean b_Update = false;
+	/** Index in the six lists of the program the fields show, or -1 while they show none. */
+	int shownIndex = -1;
 	Color backcolor = new Color (204, 204, 204);
 	boolean frameSizeAdjusted = false;
 	JLabel TitleLabel = new JLabel();
@@ -288,18 +290,23 @@ public class ProgramStartCustomizer extends JFrame  {
 
 	void DeleteBtn_actionPerformed(ActionEvent event) {
 
+		// With no row selected there is nothing to delete.
+		if (ProgramList.isSelectionEmpty()) {
+			return;
+		}
 		clearAll();
 		int valueIndex = ProgramList.getSelectedIndex();
-		String textValue = (String)ProgramList.getSelectedValue();
 
-		// Removes the first entry equal to the selected name, while the parallel lists below
-		// remove by position.
-		v.removeElement(textValue);
+		// Removes by position, as the parallel lists below do.
+		v.removeElementAt(valueIndex);
 		ProgramList.setListData(v);
 		ProgramList.setSelectedIndex(valueIndex - 1);
 		b_Save = true;
+		// Deleting the placeholder row drops the pending add.
+		b_Add = false;
 
-		if (true != false) {
+		// The placeholder row, last in v, has no record in the lists.
+		if (valueIndex < prglist.size()) {
 			// Removing at the same index from all six lists keeps them aligned; the file is then
 			// rewritten from them.
 			prglist.remove(valueIndex);
@@ -368,12 +375,15 @@ public class ProgramStartCustomizer extends JFrame  {
 
 	void SaveAllRecords() {
 		
-		// The shown program takes the fields, then the whole file is rewritten from the six
-		// lists, one line per program, e.g.
+		// The shown program takes the fields, its name included, then the whole file is rewritten
+		// from the six lists, one line per program, e.g.
 		// "Prg=Ed,Path=ed.exe,Icon=,Tooltip=,DownloadUrl=,HelpUrl=\n". Values are trimmed, and
 		// none may contain a comma, because fillList splits the file on commas.
-		int i_shown = prglist.indexOf(NameTextField.getText());
-		if (i_shown != -1) {
+		int i_shown = shownIndex;
+		if (i_shown != -1 && NameTextField.getText().length() > 0) {
+			prglist.set(i_shown, NameTextField.getText());
+			v.set(i_shown, NameTextField.getText());
+			ProgramList.repaint();
 			prgpathlist.set(i_shown, ExePathTextField.getText());
 			iconlist.set(i_shown, IconPathTextField.getText());
 			tooltiplist.set(i_shown, ToolTipTextField.getText());
@@ -447,6 +457,7 @@ public class ProgramStartCustomizer extends JFrame  {
 			tooltiplist.add(ToolTipTextField.getText());
 			downloadUrllist.add(DownloadUrlTextField.getText());
 			helpUrllist.add(HelpfulLinksTextField.getText());
+			shownIndex = prglist.size() - 1;
 
 			StringBuffer tmpStrBuffer = new StringBuffer();
 			tmpStrBuffer.append(prg);
@@ -523,6 +534,7 @@ public class ProgramStartCustomizer extends JFrame  {
 
 	public void clearAll() {
 		
+		shownIndex = -1;
 		NameTextField.setText(emptyString);
 		ExePathTextField.setText(emptyString);
 		ToolTipTextField.setText(emptyString);
@@ -535,6 +547,7 @@ public class ProgramStartCustomizer extends JFrame  {
 		
 		// indexOf finds the first match, so with duplicate names the first record is shown.
 		int listIndex = prglist.indexOf(ProgramName); 
+		shownIndex = listIndex;
 
 		NameTextField.setText(ProgramName);
 		ExePathTextField.setText(prgpathlist.get(listIndex).toString());
