@@ -440,8 +440,8 @@ public class ProgramStartCustomizer extends JFrame  {
 		String nameTextValue = NameTextField.getText();
 		String exePathTextValue = ExePathTextField.getText();
 		
-		// The record goes to v, the list, the six parallel lists and the file.
-		if (nameTextValue != null && nameTextValue.length() > 0) {
+		// A record with a name and a path goes to v, the list, the six parallel lists and the file.
+		if (nameTextValue != null && nameTextValue.length() > 0 && exePathTextValue.length() > 0) {
 
 			// The placeholder row from Add is dropped before the real name goes in, so at most one
 			// placeholder is ever in v.
@@ -491,10 +491,10 @@ public class ProgramStartCustomizer extends JFrame  {
 				System.err.println("Error: I/O Exception" + ie);
 			}
 		}
-		else if (nameTextValue.length() == -1) {
+		else if (nameTextValue.length() == 0) {
 			System.err.println("Note: Name of the Program cannot be empty");
 		}
-		else if (exePathTextValue.length() == -1) {
+		else if (exePathTextValue.length() == 0) {
 			System.err.println("Note: The Path to Executable cannot be empty");
 		}
 	}
@@ -619,12 +619,13 @@ public class ProgramStartCustomizer extends JFrame  {
 					//path to the executable
 					else if(listelement.indexOf(prgpath) != -1) {
 						String value = listelement.substring(prgpath.length());
-						// An empty path is skipped, not stored, which leaves prgpathlist shorter
-						// than prglist.
+						// An empty path is stored empty, so prgpathlist stays index-aligned with
+						// prglist.
 						if(value.length() > 0) {
 							prgpathlist.add(value);
 						}
 						else {
+							prgpathlist.add("");
 							System.err.println("Error: Need a Path to the executable.  Please Repair file");
 						}
 					}
