@@ -27,7 +27,7 @@ public class ProgramStartCustomizer extends JFrame  {
         /**
          * Six parallel lists: index i of each describes the same program, so every insert or
          * removal must touch all six at the same index. fillList fills them from the file and
-         * SaveCurrentValues adds a new program; they stay null until fillList reads the file.
+         * SaveCurrentValues adds a new program; they stay null until fillList runs.
          */
         ArrayList prglist;
         ArrayList prgpathlist;
@@ -584,19 +584,19 @@ public class ProgramStartCustomizer extends JFrame  {
 
 		fp = new FileProcessor();
 		ArrayList prgpropertieslist = null;
+		// Made before the read, so a missing file leaves them empty and a new program can be added.
+		prglist = new ArrayList();
+		prgpathlist = new ArrayList();
+		iconlist = new ArrayList();
+		tooltiplist = new ArrayList();
+		downloadUrllist = new ArrayList();
+		helpUrllist = new ArrayList();
 		
 		try {
 			// Each token is one "Key=value" pair; a line's six pairs arrive in sequence, and the
 			// key decides which list gets the value.
 			prgpropertieslist = fp.TokensintoArrayList_ReadFile(path, ",");
 				ListIterator iter1 = prgpropertieslist.listIterator();
-				
-				prglist = new ArrayList();
-				prgpathlist = new ArrayList();
-				iconlist = new ArrayList();
-				tooltiplist = new ArrayList();
-				downloadUrllist = new ArrayList();
-				helpUrllist = new ArrayList();
 				
 				while (iter1.hasNext()) {
 					// Trimming removes surrounding whitespace, so the substring calls below can
@@ -682,11 +682,11 @@ public class ProgramStartCustomizer extends JFrame  {
 	}
 
 	/**
-	 * Without a file path fillList is not run, so the parallel lists stay null.
+	 * Edits the settings file named by the first argument, e.g. resources/settings/music.txt.
 	 */
 	public static void main(String args[]) {
 
-	    (new ProgramStartCustomizer("NetStart Customizer")).setVisible(true);
+	    (new ProgramStartCustomizer("NetStart Customizer", args[0])).setVisible(true);
 	}
 
 	public void setVisible(boolean b) {
