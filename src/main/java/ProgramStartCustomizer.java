@@ -243,6 +243,11 @@ public class ProgramStartCustomizer extends JFrame  {
 		DeleteBtn.addActionListener(lSymAction);
 		AddBtn.addActionListener(lSymAction);
 		NameTextField.addActionListener(lSymAction);
+		ToolTipTextField.addActionListener(lSymAction);
+		IconPathTextField.addActionListener(lSymAction);
+		ExePathTextField.addActionListener(lSymAction);
+		DownloadUrlTextField.addActionListener(lSymAction);
+		HelpfulLinksTextField.addActionListener(lSymAction);
 
 		// End of Listeners
 	}
