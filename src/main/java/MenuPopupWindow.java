@@ -78,13 +78,15 @@ public class MenuPopupWindow extends JWindow implements MouseListener, MouseMoti
 
   /**
    * Top-level constructor. A non-null MenuExtData adds a 30-pixel column beside the command list,
-   * one entry per row; "Y" or "N" values choose the arrow icon in the renderer.
+   * one entry per row; "Y" or "N" values choose the arrow icon in the renderer. Without it the
+   * menu is the command list alone.
    */
   MenuPopupWindow(Component parent, ArrayList MenuData, ArrayList MenuExtData) {
     this.parent = parent;
     this.MenuData = MenuData;
     if (MenuExtData == null) {
       b_jlicon = false;
+      addContents();
     } else {
       b_jlicon = true;
       this.MenuExtData = MenuExtData;
