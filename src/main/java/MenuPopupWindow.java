@@ -501,7 +501,7 @@ static class MenuCellRenderer extends DefaultListCellRenderer
 
    /**
     * Entries are "Prg=" plus a name (4-character prefix) and "Path=" or "Java=" plus a value (5
-    * characters). The nth Prg must pair with the nth Path.
+    * characters). The nth Prg pairs with the nth Path or Java value.
     */
    public MenuPopupWindow createPrgPopup(ArrayList popuplist, String title, Point pt) {
        MenuPopupWindow mpw = null;
@@ -519,11 +519,13 @@ static class MenuCellRenderer extends DefaultListCellRenderer
              } else if (listelement.indexOf("Path=") !=-1) {
                      prgpathlist.add(listelement.substring(5));
                } else if (listelement.indexOf("Java=") !=-1) {
-                           // Java programs are run as JExec entries
+                           // Java programs are run as JExec entries; the jar takes the row's
+                           // place in the path list too.
+                           prgpathlist.add(listelement.substring(5));
                            javaprglist.add(listelement.substring(5));
                      }
          }
-         // Java= values only switch the whole popup to JExec; they are not added to either list.
+         // Any Java= value switches the whole popup to JExec.
          if (javaprglist.isEmpty() == true) {
              mpw = new MenuPopupWindow(this, prglist, null, prgpathlist);
              mpw.name = "Exec";
