@@ -151,8 +151,8 @@ public class MenuPopupWindow extends JWindow implements MouseListener, MouseMoti
   }
 
 /**
- * Renderer components are reused across cells, so the icon, text and colors are set again on every
- * call.
+ * Renderer components are reused across cells, so the icon, text, gap and colors are set again on
+ * every call.
  */
 static class MenuCellRenderer extends DefaultListCellRenderer
    {
@@ -166,6 +166,8 @@ static class MenuCellRenderer extends DefaultListCellRenderer
      {
        Component retValue = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
        String val = value.toString();
+       // The label's default gap; only Close widens it.
+       setIconTextGap(4);
          // The list's component name, set in showMenuPopupWindow, chooses the icon set. Top-level
          // entries get one icon per known command.
          if (list.getName().equalsIgnoreCase("NetStartMenuList")) {
