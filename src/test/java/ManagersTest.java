@@ -248,9 +248,10 @@ public class ManagersTest extends TestSupport {
                     onEdt(() -> {
                         empty.AddBtn.doClick();
                         empty.NameTextField.setText("Chess");
+                        empty.ExePathTextField.setText("/usr/games/chess");
                         empty.SaveBtn.doClick();
                     });
-                    assertEquals(List.of("Prg=Chess,Path=,Icon=,Tooltip=,DownloadUrl=,HelpUrl="), lines(file));
+                    assertEquals(List.of("Prg=Chess,Path=/usr/games/chess,Icon=,Tooltip=,DownloadUrl=,HelpUrl="), lines(file));
                     onEdt(empty::dispose);
                 } finally {
                     Files.write(file, backup);
@@ -306,6 +307,103 @@ public class ManagersTest extends TestSupport {
             menu.mpw.dispose();
             menu.setVisible(false);
         });
+    }
+
+    @Test
+    public void programManagerRenamesDeletesOnlyTheSelectedRecordAndSavesOnlyWholePrograms() throws Exception {
+        Path file = new File("resources/settings/music.txt").toPath();
+        byte[] backup = Files.readAllBytes(file);
+        String chat = "Prg=Chat,Path=,Icon=,Tooltip=,DownloadUrl=,HelpUrl=";
+        try {
+            // The first record has no path; the second keeps its own.
+            Files.write(file, List.of(chat, "Prg=Tunes,Path=/opt/tunes,Icon=,Tooltip=Play,DownloadUrl=,HelpUrl="));
+            ProgramStartCustomizer manager = newWindow(ProgramStartCustomizer.class, () -> command(frame, "Music Manager"));
+            List<String> before = lines(file);
+            // No row is selected yet: Delete leaves every record.
+            onEdt(() -> manager.DeleteBtn.doClick());
+            assertEquals(before, lines(file));
+            clickItem(manager.ProgramList, "Tunes");
+            assertEquals("/opt/tunes", onEdt(() -> manager.ExePathTextField.getText()));
+
+            // A new name, confirmed with Enter, is stored by Ok.
+            onEdt(() -> {
+                manager.NameTextField.setText("Tunes Player");
+                manager.NameTextField.postActionEvent();
+                manager.OkBtn.doClick();
+            });
+            String player = "Prg=Tunes Player,Path=/opt/tunes,Icon=,Tooltip=Play,DownloadUrl=,HelpUrl=";
+            assertEquals(List.of(chat, player), lines(file));
+            assertEquals(List.of("Chat", "Tunes Player"), items(manager.ProgramList));
+
+            // Deleting the placeholder row of an Add drops only that row and the add.
+            onEdt(() -> {
+                manager.AddBtn.doClick();
+                manager.DeleteBtn.doClick();
+            });
+            assertEquals(List.of("Chat", "Tunes Player"), items(manager.ProgramList));
+            clickItem(manager.ProgramList, "Chat");
+            onEdt(() -> {
+                manager.ExePathTextField.setText("/usr/bin/chat");
+                manager.NameTextField.postActionEvent();
+                manager.SaveBtn.doClick();
+            });
+            chat = "Prg=Chat,Path=/usr/bin/chat,Icon=,Tooltip=,DownloadUrl=,HelpUrl=";
+            assertEquals(List.of(chat, player), lines(file));
+
+            // A new program needs a name and a path.
+            onEdt(() -> {
+                manager.AddBtn.doClick();
+                manager.NameTextField.setText("Chess");
+                manager.SaveBtn.doClick();
+                manager.NameTextField.setText("");
+                manager.ExePathTextField.setText("/usr/games/chess");
+                manager.SaveBtn.doClick();
+            });
+            assertEquals(List.of(chat, player), lines(file));
+            onEdt(manager::dispose);
+
+            // Started on its own, the manager edits the file its argument names, new or not.
+            Path own = tmp.getRoot().toPath().resolve("games.txt");
+            ProgramStartCustomizer alone = newWindow(ProgramStartCustomizer.class,
+                () -> onEdt(() -> ProgramStartCustomizer.main(new String[] {own.toString()})));
+            onEdt(() -> {
+                alone.AddBtn.doClick();
+                alone.NameTextField.setText("Chess");
+                alone.ExePathTextField.setText("/usr/games/chess");
+                alone.OkBtn.doClick();
+            });
+            assertEquals(List.of("Prg=Chess,Path=/usr/games/chess,Icon=,Tooltip=,DownloadUrl=,HelpUrl="), lines(own));
+            onEdt(alone::dispose);
+        } finally {
+            Files.write(file, backup);
+        }
+    }
+
+    @Test
+    public void netStartProgramMenusRunJavaProgramsAndAMenuNeedsNoIconColumn() throws Exception {
+        NewIconBtn netstart = frame.getStatusbar().netstartBtn;
+        Path file = new File("resources/settings/games.txt").toPath();
+        byte[] backup = Files.readAllBytes(file);
+        try {
+            Files.write(file, List.of("Prg=Mines,Path=/usr/games/mines,Icon=,Tooltip=,DownloadUrl=,HelpUrl=",
+                "Prg=Sudoku,Java=/opt/sudoku.jar,Icon=,Tooltip=,DownloadUrl=,HelpUrl="));
+            click(netstart.TextBtn);
+            MenuPopupWindow menu = netstart.netstartmenu;
+            clickItem(menu.jl, "Games");
+            assertEquals(List.of("Mines", "Sudoku"), items(menu.mpw.jl));
+            // A click on row i runs the program at index i.
+            assertEquals(List.of("/usr/games/mines", "/opt/sudoku.jar"), menu.mpw.MenuExecPath);
+            onEdt(() -> {
+                menu.mpw.dispose();
+                menu.setVisible(false);
+            });
+        } finally {
+            Files.write(file, backup);
+        }
+
+        MenuPopupWindow plain = onEdt(() -> new MenuPopupWindow(netstart, new ArrayList(List.of("Games Manager")), null));
+        assertEquals(List.of("Games Manager"), items(plain.jl));
+        onEdt(plain::dispose);
     }
 
     static List<String> tabTitles() throws Exception {
