@@ -307,7 +307,7 @@ public class ProgramStartCustomizer extends JFrame  {
 		ProgramList.setListData(v);
 		ProgramList.setSelectedIndex(valueIndex - 1);
 		b_Save = true;
-		// Deleting the placeholder row drops the pending add.
+		// A delete, of the placeholder row too, ends a pending add.
 		b_Add = false;
 
 		// The placeholder row, last in v, has no record in the lists.
