@@ -78,13 +78,15 @@ public class MenuPopupWindow extends JWindow implements MouseListener, MouseMoti
 
   /**
    * Top-level constructor. A non-null MenuExtData adds a 30-pixel column beside the command list,
-   * one entry per row; "Y" or "N" values choose the arrow icon in the renderer.
+   * one entry per row; "Y" or "N" values choose the arrow icon in the renderer. Without it the
+   * menu is the command list alone.
    */
   MenuPopupWindow(Component parent, ArrayList MenuData, ArrayList MenuExtData) {
     this.parent = parent;
     this.MenuData = MenuData;
     if (MenuExtData == null) {
       b_jlicon = false;
+      addContents();
     } else {
       b_jlicon = true;
       this.MenuExtData = MenuExtData;
@@ -149,8 +151,8 @@ public class MenuPopupWindow extends JWindow implements MouseListener, MouseMoti
   }
 
 /**
- * Renderer components are reused across cells, so the icon, text and colors are set again on every
- * call.
+ * Renderer components are reused across cells, so the icon, text, gap and colors are set again on
+ * every call.
  */
 static class MenuCellRenderer extends DefaultListCellRenderer
    {
@@ -164,6 +166,8 @@ static class MenuCellRenderer extends DefaultListCellRenderer
      {
        Component retValue = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
        String val = value.toString();
+       // The label's default gap; only Close widens it.
+       setIconTextGap(4);
          // The list's component name, set in showMenuPopupWindow, chooses the icon set. Top-level
          // entries get one icon per known command.
          if (list.getName().equalsIgnoreCase("NetStartMenuList")) {
@@ -499,7 +503,7 @@ static class MenuCellRenderer extends DefaultListCellRenderer
 
    /**
     * Entries are "Prg=" plus a name (4-character prefix) and "Path=" or "Java=" plus a value (5
-    * characters). The nth Prg must pair with the nth Path.
+    * characters). The nth Prg pairs with the nth Path or Java value.
     */
    public MenuPopupWindow createPrgPopup(ArrayList popuplist, String title, Point pt) {
        MenuPopupWindow mpw = null;
@@ -517,11 +521,13 @@ static class MenuCellRenderer extends DefaultListCellRenderer
              } else if (listelement.indexOf("Path=") !=-1) {
                      prgpathlist.add(listelement.substring(5));
                } else if (listelement.indexOf("Java=") !=-1) {
-                           // Java programs are run as JExec entries
+                           // Java programs are run as JExec entries; the jar takes the row's
+                           // place in the path list too.
+                           prgpathlist.add(listelement.substring(5));
                            javaprglist.add(listelement.substring(5));
                      }
          }
-         // Java= values only switch the whole popup to JExec; they are not added to either list.
+         // Any Java= value switches the whole popup to JExec.
          if (javaprglist.isEmpty() == true) {
              mpw = new MenuPopupWindow(this, prglist, null, prgpathlist);
              mpw.name = "Exec";

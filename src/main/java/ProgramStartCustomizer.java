@@ -27,7 +27,7 @@ public class ProgramStartCustomizer extends JFrame  {
         /**
          * Six parallel lists: index i of each describes the same program, so every insert or
          * removal must touch all six at the same index. fillList fills them from the file and
-         * SaveCurrentValues adds a new program; they stay null until fillList reads the file.
+         * SaveCurrentValues adds a new program; they stay null until fillList runs.
          */
         ArrayList prglist;
         ArrayList prgpathlist;
@@ -59,6 +59,8 @@ public class ProgramStartCustomizer extends JFrame  {
 	boolean b_Save = false;
 	boolean b_Add = false;
 	boolean b_Update = false;
+	/** Index in the six lists of the program the fields show, or -1 while they show none. */
+	int shownIndex = -1;
 	Color backcolor = new Color (204, 204, 204);
 	boolean frameSizeAdjusted = false;
 	JLabel TitleLabel = new JLabel();
@@ -241,6 +243,11 @@ public class ProgramStartCustomizer extends JFrame  {
 		DeleteBtn.addActionListener(lSymAction);
 		AddBtn.addActionListener(lSymAction);
 		NameTextField.addActionListener(lSymAction);
+		ToolTipTextField.addActionListener(lSymAction);
+		IconPathTextField.addActionListener(lSymAction);
+		ExePathTextField.addActionListener(lSymAction);
+		DownloadUrlTextField.addActionListener(lSymAction);
+		HelpfulLinksTextField.addActionListener(lSymAction);
 
 		// End of Listeners
 	}
@@ -288,18 +295,23 @@ public class ProgramStartCustomizer extends JFrame  {
 
 	void DeleteBtn_actionPerformed(ActionEvent event) {
 
+		// With no row selected there is nothing to delete.
+		if (ProgramList.isSelectionEmpty()) {
+			return;
+		}
 		clearAll();
 		int valueIndex = ProgramList.getSelectedIndex();
-		String textValue = (String)ProgramList.getSelectedValue();
 
-		// Removes the first entry equal to the selected name, while the parallel lists below
-		// remove by position.
-		v.removeElement(textValue);
+		// Removes by position, as the parallel lists below do.
+		v.removeElementAt(valueIndex);
 		ProgramList.setListData(v);
 		ProgramList.setSelectedIndex(valueIndex - 1);
 		b_Save = true;
+		// A delete, of the placeholder row too, ends a pending add.
+		b_Add = false;
 
-		if (true != false) {
+		// The placeholder row, last in v, has no record in the lists.
+		if (valueIndex < prglist.size()) {
 			// Removing at the same index from all six lists keeps them aligned; the file is then
 			// rewritten from them.
 			prglist.remove(valueIndex);
@@ -368,19 +380,21 @@ public class ProgramStartCustomizer extends JFrame  {
 
 	void SaveAllRecords() {
 		
-		// The shown program takes the fields, then the whole file is rewritten from the six
-		// lists, one line per program, e.g.
+		// The shown program takes the fields, its name included, then the whole file is rewritten
+		// from the six lists, one line per program, e.g.
 		// "Prg=Ed,Path=ed.exe,Icon=,Tooltip=,DownloadUrl=,HelpUrl=\n". Values are trimmed, and
 		// none may contain a comma, because fillList splits the file on commas.
-		int i_shown = prglist.indexOf(NameTextField.getText());
-		if (i_shown != -1) {
+		int i_shown = shownIndex;
+		if (i_shown != -1 && NameTextField.getText().length() > 0) {
+			prglist.set(i_shown, NameTextField.getText());
+			v.set(i_shown, NameTextField.getText());
+			ProgramList.repaint();
 			prgpathlist.set(i_shown, ExePathTextField.getText());
 			iconlist.set(i_shown, IconPathTextField.getText());
 			tooltiplist.set(i_shown, ToolTipTextField.getText());
 			downloadUrllist.set(i_shown, DownloadUrlTextField.getText());
 			helpUrllist.set(i_shown, HelpfulLinksTextField.getText());
 		}
-		fp.DeleteFile(filePath);
 		ArrayList arrayValues = new ArrayList();
 		
 		for(int i = 0 ; i < prglist.size(); i++) {
@@ -400,6 +414,8 @@ public class ProgramStartCustomizer extends JFrame  {
 			arrayValues.add(helpurl + helpFilesTextValue + "\n");
 		}
 		try {
+			// The old file goes only once every record has been read from the lists.
+			fp.DeleteFile(filePath);
 			FileProcessor.WriteLinestoFile(filePath, arrayValues);
 			// Set only after the write succeeds; on failure the pending flags stay, so the next Ok
 			// or Save tries again.
@@ -429,8 +445,8 @@ public class ProgramStartCustomizer extends JFrame  {
 		String nameTextValue = NameTextField.getText();
 		String exePathTextValue = ExePathTextField.getText();
 		
-		// The record goes to v, the list, the six parallel lists and the file.
-		if (nameTextValue != null && nameTextValue.length() > 0) {
+		// A record with a name and a path goes to v, the list, the six parallel lists and the file.
+		if (nameTextValue != null && nameTextValue.length() > 0 && exePathTextValue.length() > 0) {
 
 			// The placeholder row from Add is dropped before the real name goes in, so at most one
 			// placeholder is ever in v.
@@ -446,6 +462,7 @@ public class ProgramStartCustomizer extends JFrame  {
 			tooltiplist.add(ToolTipTextField.getText());
 			downloadUrllist.add(DownloadUrlTextField.getText());
 			helpUrllist.add(HelpfulLinksTextField.getText());
+			shownIndex = prglist.size() - 1;
 
 			StringBuffer tmpStrBuffer = new StringBuffer();
 			tmpStrBuffer.append(prg);
@@ -479,10 +496,10 @@ public class ProgramStartCustomizer extends JFrame  {
 				System.err.println("Error: I/O Exception" + ie);
 			}
 		}
-		else if (nameTextValue.length() == -1) {
+		else if (nameTextValue.length() == 0) {
 			System.err.println("Note: Name of the Program cannot be empty");
 		}
-		else if (exePathTextValue.length() == -1) {
+		else if (exePathTextValue.length() == 0) {
 			System.err.println("Note: The Path to Executable cannot be empty");
 		}
 	}
@@ -522,6 +539,7 @@ public class ProgramStartCustomizer extends JFrame  {
 
 	public void clearAll() {
 		
+		shownIndex = -1;
 		NameTextField.setText(emptyString);
 		ExePathTextField.setText(emptyString);
 		ToolTipTextField.setText(emptyString);
@@ -534,6 +552,7 @@ public class ProgramStartCustomizer extends JFrame  {
 		
 		// indexOf finds the first match, so with duplicate names the first record is shown.
 		int listIndex = prglist.indexOf(ProgramName); 
+		shownIndex = listIndex;
 
 		NameTextField.setText(ProgramName);
 		ExePathTextField.setText(prgpathlist.get(listIndex).toString());
@@ -570,19 +589,19 @@ public class ProgramStartCustomizer extends JFrame  {
 
 		fp = new FileProcessor();
 		ArrayList prgpropertieslist = null;
+		// Made before the read, so a missing file leaves them empty and a new program can be added.
+		prglist = new ArrayList();
+		prgpathlist = new ArrayList();
+		iconlist = new ArrayList();
+		tooltiplist = new ArrayList();
+		downloadUrllist = new ArrayList();
+		helpUrllist = new ArrayList();
 		
 		try {
 			// Each token is one "Key=value" pair; a line's six pairs arrive in sequence, and the
 			// key decides which list gets the value.
 			prgpropertieslist = fp.TokensintoArrayList_ReadFile(path, ",");
 				ListIterator iter1 = prgpropertieslist.listIterator();
-				
-				prglist = new ArrayList();
-				prgpathlist = new ArrayList();
-				iconlist = new ArrayList();
-				tooltiplist = new ArrayList();
-				downloadUrllist = new ArrayList();
-				helpUrllist = new ArrayList();
 				
 				while (iter1.hasNext()) {
 					// Trimming removes surrounding whitespace, so the substring calls below can
@@ -605,12 +624,13 @@ public class ProgramStartCustomizer extends JFrame  {
 					//path to the executable
 					else if(listelement.indexOf(prgpath) != -1) {
 						String value = listelement.substring(prgpath.length());
-						// An empty path is skipped, not stored, which leaves prgpathlist shorter
-						// than prglist.
+						// An empty path is stored empty, so prgpathlist stays index-aligned with
+						// prglist.
 						if(value.length() > 0) {
 							prgpathlist.add(value);
 						}
 						else {
+							prgpathlist.add("");
 							System.err.println("Error: Need a Path to the executable.  Please Repair file");
 						}
 					}
@@ -667,11 +687,11 @@ public class ProgramStartCustomizer extends JFrame  {
 	}
 
 	/**
-	 * Without a file path fillList is not run, so the parallel lists stay null.
+	 * Edits the settings file named by the first argument, e.g. resources/settings/music.txt.
 	 */
 	public static void main(String args[]) {
 
-	    (new ProgramStartCustomizer("NetStart Customizer")).setVisible(true);
+	    (new ProgramStartCustomizer("NetStart Customizer", args[0])).setVisible(true);
 	}
 
 	public void setVisible(boolean b) {
