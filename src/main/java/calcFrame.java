@@ -440,7 +440,8 @@ public class calcFrame extends JFrame {
      * The display text changes and op2 follows it. When the period sits at index 1 with at most
      * one digit after it, the text is cut back to the first character plus ".": "5.3" becomes
      * "5.", and "5." stays "5.". A trailing period stays and the digit before it goes: "123."
-     * becomes "12.". Otherwise the last character is removed, down to a single character.
+     * becomes "12.". Otherwise the last character is removed, down to a single character, and
+     * digits typed next go after a decimal part that is left, as in "0.2".
      */
     void backspaceBtn_actionPerformed(ActionEvent event) {
         operation = "backspace";    
@@ -458,6 +459,7 @@ public class calcFrame extends JFrame {
         tmpop.substring(0, i_opLength - 1).toString());
     }
     op2 = calcInputTextField.getText();
+    if (op2.indexOf(".") < op2.length() - 1) b_keepPeriod = true;
 }
 
     void cBtn_actionPerformed(ActionEvent event) {
@@ -519,18 +521,20 @@ public class calcFrame extends JFrame {
    }
    
     /**
-     * The first press, with op1 null, only stores the display as op1. Later presses compute op1
-     * and the display at once. Because operation is assigned before the arithmetic, the operator
-     * used is the one of the button just pressed. Division by zero gives Infinity or NaN, never an
-     * exception.
+     * The first press, with op1 null, only stores the display as op1. Later presses first compute
+     * a pending plus, minus, multiply or divide with the display, as "=" does; with none pending,
+     * op1 and the display are computed with the operator of the button just pressed. Division by
+     * zero gives Infinity or NaN, never an exception.
      */
     void divBtn_actionPerformed(ActionEvent event) {
-        operation = "divide";
         if ( b_numberInput ) 
           b_showOutput = true;
+        if  ( op1 != null) 
+          eqlBtn_actionPerformed(event);
+        operation = "divide";
         if  ( op1 == null) {
           setOp1Number();
-        } else {
+        } else if ( op2 != null ) {
           op2 = calcInputTextField.getText( );
           result = Double.valueOf(op1).doubleValue() /  Double.valueOf(op2).doubleValue();
           calcResult();
@@ -613,12 +617,14 @@ public class calcFrame extends JFrame {
         }
 
     void minusBtn_actionPerformed(ActionEvent event) {
-        operation = "minus";
         if ( b_numberInput ) 
           b_showOutput = true;
+        if  ( op1 != null) 
+          eqlBtn_actionPerformed(event);
+        operation = "minus";
         if  ( op1 == null) {
          setOp1Number();
-        } else {
+        } else if ( op2 != null ) {
       op2 = calcInputTextField.getText();
       result =  Double.valueOf(op1).doubleValue() - Double.valueOf(op2).doubleValue();
           calcResult();
@@ -626,12 +632,14 @@ public class calcFrame extends JFrame {
     }
 
     void multiplyBtn_actionPerformed(ActionEvent event) {
-        operation = "multiply";
         if ( b_numberInput ) 
           b_showOutput = true;
+        if  ( op1 != null) 
+          eqlBtn_actionPerformed(event);
+        operation = "multiply";
         if  ( op1 == null) {
           setOp1Number();
-        } else {
+        } else if ( op2 != null ) {
           op2 = calcInputTextField.getText( );
           result =  Double.valueOf(op1).doubleValue() *  Double.valueOf(op2).doubleValue();
           calcResult();
@@ -658,12 +666,14 @@ public class calcFrame extends JFrame {
     }
 
     void plusBtn_actionPerformed(ActionEvent event) {
-        operation = "plus";
         if ( b_numberInput ) 
           b_showOutput = true;
+         if  ( op1 != null) 
+           eqlBtn_actionPerformed(event);
+        operation = "plus";
          if  ( op1 == null) {
            setOp1Number();
-       } else {
+       } else if ( op2 != null ) {
            op2 =  calcInputTextField.getText( );
            result =  Double.valueOf(op1).doubleValue() +  Double.valueOf(op2).doubleValue();
            calcResult();
@@ -672,7 +682,7 @@ public class calcFrame extends JFrame {
 
   /**
    * A positive value gets "-" ("5." becomes "-5.") and a negative one loses it. Zero is written
-   * back unchanged.
+   * back unchanged. Digits typed next go after a decimal part the text has, as in "-42.0".
    */
   void plusMinusBtn_actionPerformed(ActionEvent event) {
         op2 =  calcInputTextField.getText( );
@@ -681,6 +691,7 @@ public class calcFrame extends JFrame {
     } else if (Double.valueOf(op2).doubleValue() < 0) {
        op2 = op2.substring(1);
     }
+    if (op2.indexOf(".") < op2.length() - 1) b_keepPeriod = true;
     calcInputTextField.setText(op2);
    }
 
