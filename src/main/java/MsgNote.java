@@ -71,7 +71,7 @@ public class MsgNote extends javax.swing.JWindow
 			int statusbarX=sp.getX();
 			int statusbarY=sp.getY();
 			Point pt=new Point(statusbarX,statusbarY);
-			SwingUtilities.convertPointToScreen(pt,sp);
+			SwingUtilities.convertPointToScreen(pt,sp.getParent());
 			int y = (int) pt.getY();
 			int x = (int) pt.getX();
 			int statusbarwidth = sp.getWidth();
@@ -150,12 +150,12 @@ public class MsgNote extends javax.swing.JWindow
 	}
 
 	/**
-	 * Showing always moves the note to 50,50, replacing the status-bar position computed in the
-	 * constructor.
+	 * Showing moves a note without a main frame to 50,50; a note of a main frame keeps the
+	 * status-bar position computed in the constructor.
 	 */
 	public void setVisible(boolean b)
 	{
-		if (b)
+		if (b && !(getOwner() instanceof WebTopFrame))
 			setLocation(50, 50);
 		super.setVisible(b);
 	}
