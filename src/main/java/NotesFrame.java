@@ -276,8 +276,9 @@ public class NotesFrame extends JWindow {
 		}
 
 		/**
-		 * Every click on Ok, Cancel or the close button ends in dispose. Ok saves the HTML text
-		 * and clears it, Cancel only clears it, and the close button keeps the text.
+		 * Every click on Ok, Cancel or the close button ends in dispose, except an Ok whose save
+		 * fails. Ok saves the HTML text and clears it, Cancel only clears it, and the close button
+		 * keeps the text.
 		 */
 		public void mouseClicked( MouseEvent event )
 		{
@@ -290,13 +291,13 @@ public class NotesFrame extends JWindow {
 			   }
 			   catch(IOException e){
 				  System.err.println("FileProcessor.WriteStringtoFile():"+e);
+				  return;
 			   }
 			}
 			else if (object == frame.cancelBtn ){
 				frame.ReminderNote.setText("");
 			}
-				// Also runs after a failed write, so the window closes even when the note was not
-				// saved.
+				// A failed write returns above, so the window stays open with the unsaved note.
 				frame.dispose();
 			super.mouseClicked(event);
 		}

@@ -185,7 +185,7 @@ public class ScrapBookFrame extends JWindow
 
     /**
      * Listens on OK, Cancel and the red button; a click on any of them ends with the window
-     * hidden.
+     * hidden, except an OK whose save fails.
      */
     static class BtnSymMouse extends MouseAdapter
     {
@@ -208,13 +208,14 @@ public class ScrapBookFrame extends JWindow
                 String sScrap = adaptee.ReminderNote.getText();
                 FileProcessor.WriteStringtoFile("addons/notes/Scrapbook.txt", sScrap);
                 // Text is cleared and the window disposed only after a successful write; on
-                // IOException the text stays.
+                // IOException the text stays and the window stays shown.
                 adaptee.ReminderNote.setText("");
                 adaptee.dispose();
               }
               catch ( IOException e)
               {
                System.err.println("FileProcessor.WriteStringtoFile():" + e);
+               return;
               }
             }
             else
