@@ -60,6 +60,17 @@ public class AddonsTest extends TestSupport {
             assertTrue(read(saved.getPath()).contains("Call Bob"));
             assertFalse(onEdt(note::isShowing));
             assertFalse(onEdt(() -> note.ReminderNote.getText()).contains(url));
+
+            // A save location that cannot be written keeps the note open with its text.
+            saved.delete();
+            saved.mkdir();
+            command(frame, "New Notes");
+            NotesFrame unsaved = waitForWindow(NotesFrame.class);
+            onEdt(() -> unsaved.ReminderNote.setText("Not saved"));
+            click(unsaved.okBtn);
+            assertTrue(onEdt(unsaved::isShowing));
+            assertTrue(onEdt(() -> unsaved.ReminderNote.getText()).contains("Not saved"));
+            onEdt(unsaved::dispose);
         } finally {
             saved.delete();
         }
@@ -200,12 +211,13 @@ public class AddonsTest extends TestSupport {
         command(frame, "Calculator");
         calcFrame calc = waitForWindow(calcFrame.class);
         // S sqrt, R 1/x, N +/-, B Backspace, C, A Clear All; each case starts with Clear All.
-        String keys = "0123456789+*.=SRNBCA";
+        String keys = "0123456789+*.=SRNBCA-";
         JButton[] buttons = {calc.zeroBtn, calc.oneBtn, calc.twoBtn, calc.threeBtn, calc.fourBtn, calc.fiveBtn,
             calc.sixBtn, calc.sevenBtn, calc.eightBtn, calc.nineBtn, calc.plusBtn, calc.multiplyBtn, calc.periodBtn,
-            calc.eqlBtn, calc.sqrtBtn, calc.reciprocalBtn, calc.plusMinusBtn, calc.backspaceBtn, calc.cBtn, calc.ceBtn};
+            calc.eqlBtn, calc.sqrtBtn, calc.reciprocalBtn, calc.plusMinusBtn, calc.backspaceBtn, calc.cBtn, calc.ceBtn, calc.minusBtn};
         String[][] cases = {{"9S", "3.0"}, {"4R", "0.25"}, {"5NN", "5."}, {"123B", "12."}, {"123B4", "124."},
-            {"12+30=7*6=", "42.0"}, {"3*2.5=12", "12."}, {".5C12", "12."}, {".5A12", "12."}};
+            {"12+30=7*6=", "42.0"}, {"3*2.5=12", "12."}, {".5C12", "12."}, {".5A12", "12."},
+            {"10-3+2=", "9.0"}, {"12+30=N5*2=", "-84.1"}, {"1+1.25=B5+1=", "3.25"}, {"12+34B=", "15.0"}};
         for (String[] c : cases) {
             for (char key : ("A" + c[0]).toCharArray()) {
                 onEdt(() -> buttons[keys.indexOf(key)].doClick());
