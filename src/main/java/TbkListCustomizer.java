@@ -31,7 +31,7 @@ import javax.swing.table.TableCellEditor;
  * one Url/Title/Tooltip entry per row.
  */
 public class TbkListCustomizer extends JFrame implements TableModelListener {
-	FileProcessor fp;
+	FileProcessor fp = new FileProcessor();
 	
 	String hvfilespath = "resources/tabs/";
 	String elementtoAdd = null;
@@ -224,13 +224,16 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 		
 		int valueIndex = TbkList.getSelectedIndex();
 		String textValue=(String) TbkList.getSelectedValue();
+		if (textValue == null)
+			return;
 		v.removeElement(textValue);
 		TbkList.setListData(v);
 		TbkList.setSelectedIndex(valueIndex-1);
 		b_Save = true;
 		
-		if (true != false) {
-			// A list name maps to the file name + ".tbk" under hvfilespath.
+		if (!textValue.equals(emptyString)) {
+			// A list name maps to the file name + ".tbk" under hvfilespath. The blank placeholder
+			// has no file.
 			String tbkfile = textValue + ".tbk";
 			fp.DeleteFile(hvfilespath + tbkfile);
 		}
@@ -295,9 +298,12 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 	
 	void TbkList_mouseClicked(MouseEvent event) {
 		// Pending changes are saved before another list is loaded, because the table is refilled
-		// below.
+		// below. The save selects the saved list, so the clicked one is selected again after it.
+		Object clicked = TbkList.getSelectedValue();
 		if ((b_Add && !b_Save) || (b_Update && !b_Save)) {
 			SaveCurrentValues();
+			if (v.contains(clicked))
+				TbkList.setSelectedValue(clicked,true);
 		}
 		
 		Object selectedValue = TbkList.getSelectedValue();
@@ -359,6 +365,8 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 		// into.
 		TbkPropertyModel.setNumRows(0);
 		TbkPropertyModel.setNumRows(20);	
+		// Clearing is no edit of the user's, so it leaves nothing to save.
+		b_Update = false;
 	}
 	
 	public void fillList(String title,String path) {
@@ -379,9 +387,10 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 	
 	public void fillTable(String tbkfile) {
 		try {
+			// Cleared first, so a list that cannot be read shows empty, not the previous list.
+			clearTableRows();
 			ArrayList tbkpropertieslist = fp.TokensintoArrayList_ReadFile(hvfilespath + tbkfile,tokenString);
 			int tbksize =  tbkpropertieslist.size();
-			clearTableRows();
 			// The grid never has fewer than 20 rows. Above 20 tokens the row count equals the
 			// token count, not tokens/3.
 			if (tbksize > 20)
@@ -411,6 +420,8 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 		} catch(IOException ie) {
 			System.err.println("Error: I/O Exception" + ie);
 		}
+		// Loading is no edit of the user's either.
+		b_Update = false;
 	}
 	
 	/**

@@ -153,6 +153,7 @@ public class ManagersTest extends TestSupport {
             click(dropped.SaveBtn);
             siteLines.add("http://www.example.com/news2.html|");
             assertEquals(siteLines, lines(site));
+            assertEquals(1, Collections.frequency(items(dropped.TbkList), "example"));
             onEdt(dropped::dispose);
 
             TbkListCustomizer group = newWindow(TbkListCustomizer.class,
@@ -205,6 +206,55 @@ public class ManagersTest extends TestSupport {
             } else {
                 store.delete();
             }
+        }
+    }
+
+    @Test
+    public void aClickedListIsShownAndOnlyAnEditedListIsWritten() throws Exception {
+        Path a = Path.of("resources/tabs/hva.tbk");
+        Path b = Path.of("resources/tabs/hvb.tbk");
+        Files.write(a, "http://www.hva.com/|A|tip a\n".getBytes());
+        Files.write(b, "http://www.hvb.com/|B|tip b\n".getBytes());
+        Files.setLastModifiedTime(a, java.nio.file.attribute.FileTime.fromMillis(0));
+        TbkListCustomizer editor = newWindow(TbkListCustomizer.class, () -> command(frame, "Edit HyperView.."));
+        try {
+            clickItem(editor.TbkList, "hva");
+            clickItem(editor.TbkList, "hvb");
+            assertEquals(0, Files.getLastModifiedTime(a).toMillis());
+            assertEquals("http://www.hvb.com/", onEdt(() -> editor.TbkProperties.getValueAt(0, 0)));
+
+            // A pending edit is saved to its own list, and the clicked list is then shown.
+            onEdt(() -> editor.TbkProperties.setValueAt("B2", 0, 1));
+            clickItem(editor.TbkList, "hva");
+            assertEquals(List.of("http://www.hvb.com/|B2|tip b"), lines(b));
+            assertEquals("hva", onEdt(() -> editor.TbkList.getSelectedValue()));
+            assertEquals("hva", onEdt(() -> editor.TbkTextfield.getText()));
+            assertEquals("http://www.hva.com/", onEdt(() -> editor.TbkProperties.getValueAt(0, 0)));
+        } finally {
+            Files.deleteIfExists(a);
+            Files.deleteIfExists(b);
+            onEdt(editor::dispose);
+        }
+    }
+
+    @Test
+    public void editHyperViewStartedOnItsOwnSavesAndDeletesAList() throws Exception {
+        Path saved = Path.of("resources/tabs/hvalone.tbk");
+        TbkListCustomizer alone = newWindow(TbkListCustomizer.class, () -> onEdt(() -> TbkListCustomizer.main(new String[0])));
+        try {
+            click(alone.AddBtn);
+            onEdt(() -> {
+                alone.TbkTextfield.setText("hvalone");
+                alone.TbkProperties.setValueAt("http://www.hvalone.com/", 0, 0);
+            });
+            click(alone.SaveBtn);
+            assertEquals(List.of("http://www.hvalone.com/|"), lines(saved));
+            click(alone.DeleteBtn);
+            assertEquals(false, Files.exists(saved));
+            assertEquals(List.of(), items(alone.TbkList));
+        } finally {
+            Files.deleteIfExists(saved);
+            onEdt(alone::dispose);
         }
     }
 
