@@ -144,9 +144,9 @@ public class ButtonCustomizer extends JFrame {
         rowSM.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 int i_row = ButtonsCustTable.getSelectedRow();
-                // Only events fired while the selection is still adjusting copy the row's URL into
-                // the field. The final non-adjusting event is ignored.
-                if (e.getValueIsAdjusting()) {
+                // The final non-adjusting event of a pick, by mouse or keyboard, copies the row's URL
+                // into the field. A cleared selection (row -1) copies nothing.
+                if (!e.getValueIsAdjusting() && i_row >= 0) {
                     try {
                         b_Update = true;
                         String FavoriteName = ButtonsCustTable.getValueAt(i_row, 1).toString();
@@ -154,8 +154,7 @@ public class ButtonCustomizer extends JFrame {
                             UrlTextField.setText(FavoriteName);
                         }
                     } catch (Exception ex) {
-                        // Any failure here, such as a -1 row or column, ends the whole JVM, not
-                        // just this frame.
+                        // Any failure here ends the whole JVM, not just this frame.
                         System.out.println("ex" + ex);
                         System.exit(1);
                     }
@@ -328,10 +327,11 @@ public class ButtonCustomizer extends JFrame {
      * Must read in the order save(map) writes: a Date, which is ignored, then the map.
      */
     public void load() throws IOException, ClassNotFoundException, Exception {
-        FileInputStream in = new FileInputStream("tmp");
-        ObjectInputStream s = new ObjectInputStream(in);
-        java.util.Date date = (java.util.Date) s.readObject();
-        serNames = (InsertionOrderedHashMap) s.readObject();
+        try (FileInputStream in = new FileInputStream("tmp")) {
+            ObjectInputStream s = new ObjectInputStream(in);
+            java.util.Date date = (java.util.Date) s.readObject();
+            serNames = (InsertionOrderedHashMap) s.readObject();
+        }
     }
 
     public static void main(String args[]) {
@@ -378,10 +378,9 @@ public class ButtonCustomizer extends JFrame {
     }
 
     public void save(InsertionOrderedHashMap serNames) {
-        try {
-            // Overwrites the whole file each time.
-            FileOutputStream f = new FileOutputStream("tmp");
-            ObjectOutputStream s = new ObjectOutputStream(f);
+        // Overwrites the whole file each time.
+        try (FileOutputStream f = new FileOutputStream("tmp");
+             ObjectOutputStream s = new ObjectOutputStream(f)) {
             s.writeObject(new java.util.Date());
             s.writeObject(serNames);
             s.flush();

@@ -182,6 +182,14 @@ public class ManagersTest extends TestSupport {
             mouse(table, MouseEvent.MOUSE_RELEASED, cell.x + 5, cell.y + 5, 1);
             assertEquals(2, (int) onEdt(table::getSelectedRow));
             assertEquals(table.getValueAt(2, 1), onEdt(() -> editor.UrlTextField.getText()));
+            // A row picked with the keyboard shows its URL too.
+            for (int key : new int[] {java.awt.event.KeyEvent.VK_UP, java.awt.event.KeyEvent.VK_DOWN}) {
+                onEdt(() -> table.dispatchEvent(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), 0, key, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+                int row = onEdt(table::getSelectedRow);
+                assertEquals(key == java.awt.event.KeyEvent.VK_UP ? 1 : 2, row);
+                assertEquals(table.getValueAt(row, 1), onEdt(() -> editor.UrlTextField.getText()));
+            }
 
             onEdt(() -> {
                 editor.UrlTextField.setText(url);
