@@ -153,8 +153,7 @@ public class FileProcessor
 
         ArrayList arrayValues = null;
         ArrayList arrayLines = null;
-        // The call below resets these again; afterwards cnt holds the number of lines processed,
-        // not the number of tokens.
+        // The call below resets these again; afterwards cnt holds the number of tokens read.
         cnt = 0;
         linecnt = 0;
         try
@@ -176,8 +175,8 @@ public class FileProcessor
                     // The line is split only on token: "a,b c" with "," gives "a" and "b c".
                     String tokenValue = singleLineTokenizer.nextToken(token);
                     arrayValues.add(tokenValue);
+                    cnt++;
                 }
-                cnt++;
             }
 
         }
