@@ -153,6 +153,7 @@ public class ManagersTest extends TestSupport {
             click(dropped.SaveBtn);
             siteLines.add("http://www.example.com/news2.html|");
             assertEquals(siteLines, lines(site));
+            assertEquals(1, Collections.frequency(items(dropped.TbkList), "example"));
             onEdt(dropped::dispose);
 
             TbkListCustomizer group = newWindow(TbkListCustomizer.class,
@@ -181,6 +182,14 @@ public class ManagersTest extends TestSupport {
             mouse(table, MouseEvent.MOUSE_RELEASED, cell.x + 5, cell.y + 5, 1);
             assertEquals(2, (int) onEdt(table::getSelectedRow));
             assertEquals(table.getValueAt(2, 1), onEdt(() -> editor.UrlTextField.getText()));
+            // A row picked with the keyboard shows its URL too.
+            for (int key : new int[] {java.awt.event.KeyEvent.VK_UP, java.awt.event.KeyEvent.VK_DOWN}) {
+                onEdt(() -> table.dispatchEvent(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), 0, key, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+                int row = onEdt(table::getSelectedRow);
+                assertEquals(key == java.awt.event.KeyEvent.VK_UP ? 1 : 2, row);
+                assertEquals(table.getValueAt(row, 1), onEdt(() -> editor.UrlTextField.getText()));
+            }
 
             onEdt(() -> {
                 editor.UrlTextField.setText(url);
@@ -205,6 +214,55 @@ public class ManagersTest extends TestSupport {
             } else {
                 store.delete();
             }
+        }
+    }
+
+    @Test
+    public void aClickedListIsShownAndOnlyAnEditedListIsWritten() throws Exception {
+        Path a = Path.of("resources/tabs/hva.tbk");
+        Path b = Path.of("resources/tabs/hvb.tbk");
+        Files.write(a, "http://www.hva.com/|A|tip a\n".getBytes());
+        Files.write(b, "http://www.hvb.com/|B|tip b\n".getBytes());
+        Files.setLastModifiedTime(a, java.nio.file.attribute.FileTime.fromMillis(0));
+        TbkListCustomizer editor = newWindow(TbkListCustomizer.class, () -> command(frame, "Edit HyperView.."));
+        try {
+            clickItem(editor.TbkList, "hva");
+            clickItem(editor.TbkList, "hvb");
+            assertEquals(0, Files.getLastModifiedTime(a).toMillis());
+            assertEquals("http://www.hvb.com/", onEdt(() -> editor.TbkProperties.getValueAt(0, 0)));
+
+            // A pending edit is saved to its own list, and the clicked list is then shown.
+            onEdt(() -> editor.TbkProperties.setValueAt("B2", 0, 1));
+            clickItem(editor.TbkList, "hva");
+            assertEquals(List.of("http://www.hvb.com/|B2|tip b"), lines(b));
+            assertEquals("hva", onEdt(() -> editor.TbkList.getSelectedValue()));
+            assertEquals("hva", onEdt(() -> editor.TbkTextfield.getText()));
+            assertEquals("http://www.hva.com/", onEdt(() -> editor.TbkProperties.getValueAt(0, 0)));
+        } finally {
+            Files.deleteIfExists(a);
+            Files.deleteIfExists(b);
+            onEdt(editor::dispose);
+        }
+    }
+
+    @Test
+    public void editHyperViewStartedOnItsOwnSavesAndDeletesAList() throws Exception {
+        Path saved = Path.of("resources/tabs/hvalone.tbk");
+        TbkListCustomizer alone = newWindow(TbkListCustomizer.class, () -> onEdt(() -> TbkListCustomizer.main(new String[0])));
+        try {
+            click(alone.AddBtn);
+            onEdt(() -> {
+                alone.TbkTextfield.setText("hvalone");
+                alone.TbkProperties.setValueAt("http://www.hvalone.com/", 0, 0);
+            });
+            click(alone.SaveBtn);
+            assertEquals(List.of("http://www.hvalone.com/|"), lines(saved));
+            click(alone.DeleteBtn);
+            assertEquals(false, Files.exists(saved));
+            assertEquals(List.of(), items(alone.TbkList));
+        } finally {
+            Files.deleteIfExists(saved);
+            onEdt(alone::dispose);
         }
     }
 
