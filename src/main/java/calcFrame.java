@@ -441,10 +441,10 @@ public class calcFrame extends JFrame {
      * one digit after it, the text is cut back to the first character plus ".": "5.3" becomes
      * "5.", and "5." stays "5.". A trailing period stays and the digit before it goes: "123."
      * becomes "12.". Otherwise the last character is removed, down to a single character, and
-     * digits typed next go after a decimal part that is left, as in "0.2". The pending operation
-     * stays, so "=" or an operator still computes it.
+     * digits typed next go after a decimal part that is left, as in "0.2".
      */
     void backspaceBtn_actionPerformed(ActionEvent event) {
+        operation = "backspace";    
     String tmpop = calcInputTextField.getText();  
     int i_strNumperiod = tmpop.lastIndexOf(".");
     int i_opLength = tmpop.length();
