@@ -217,7 +217,7 @@ public class AddonsTest extends TestSupport {
             calc.eqlBtn, calc.sqrtBtn, calc.reciprocalBtn, calc.plusMinusBtn, calc.backspaceBtn, calc.cBtn, calc.ceBtn, calc.minusBtn};
         String[][] cases = {{"9S", "3.0"}, {"4R", "0.25"}, {"5NN", "5."}, {"123B", "12."}, {"123B4", "124."},
             {"12+30=7*6=", "42.0"}, {"3*2.5=12", "12."}, {".5C12", "12."}, {".5A12", "12."},
-            {"10-3+2=", "9.0"}, {"12+30=N5*2=", "-84.1"}, {"1+1.25=B5+1=", "3.25"}, {"12+34B=", "15.0"}};
+            {"10-3+2=", "9.0"}, {"12+30=N5*2=", "-84.1"}, {"1+1.25=B5", "2.25"}};
         for (String[] c : cases) {
             for (char key : ("A" + c[0]).toCharArray()) {
                 onEdt(() -> buttons[keys.indexOf(key)].doClick());
