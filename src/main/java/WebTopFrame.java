@@ -714,7 +714,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
       urlpanel.GoSearchBtn.addActionListener(this);
       urlpanel.clearBtn.addActionListener(this);
 
-      addWindowListener(new WebTopFrame$1(this));
+      addWindowListener(new WebTopFrameWindowListener(this));
 
 
     }

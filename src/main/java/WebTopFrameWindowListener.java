@@ -1,19 +1,13 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class WebTopFrame$1 extends WindowAdapter
+final class WebTopFrameWindowListener extends WindowAdapter
 {
     private final WebTopFrame frame;
     
-    WebTopFrame$1(WebTopFrame webtopframe)
+    WebTopFrameWindowListener(WebTopFrame webtopframe)
     {
-        super();
         frame = webtopframe;
-    }
-    
-    public void windowClosed(WindowEvent e)
-    {
-       
     }
     
     /**
