@@ -588,7 +588,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
     void createBrowserComps() {
       try {
          tabpanel.add(browserpanel, BorderLayout.CENTER);
-         browserpanel.add("Browser", (Component)browserCanvas);
+         browserpanel.add("Browser", browserCanvas);
 
          setVisible(true);
          // Creating various interfaces
@@ -729,7 +729,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
       destroyNonBrowserComponents();
       if (b_browsercreated) {
 	 if (browserCanvas != null) {
-            ((Component) browserCanvas).setVisible(false);
+            browserCanvas.setVisible(false);
             browserCanvas = null;
 	 }
          if (browserControl != null) {
@@ -837,8 +837,8 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
             (CurrentPage)browserControl.queryInterface(
             "webclient.CurrentPage");
          currentPage.findInPage(searchString,
-            (boolean)findItDialog.b_down,
-            (boolean)findItDialog.b_matchcase);
+            findItDialog.b_down,
+            findItDialog.b_matchcase);
       }
       catch (Exception e) {
          System.err.println("WebTopFrame.dialogDismissed, Find" +
@@ -1019,7 +1019,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          e.getMessage());
       }
       browserpanel.setBorder(linedbevel);
-      ((Component) browserCanvas).setBackground(Color.white);
+      browserCanvas.setBackground(Color.white);
       browserpanel.setOpaque(true);
       browserpanel.setBackground(Color.white);
       // end init browser stuff
@@ -1091,7 +1091,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                       if(url.equalsIgnoreCase("Error")) {
                          String msg1 = "Error connecting..";
                          MsgDialog msgDlg = new MsgDialog(new Frame(), msg1, true);
-                         msgDlg.setLocation((int)(WebTopUtil.getScreenHeight()/2), (int)(WebTopUtil.getScreenWidth()/2));
+                         msgDlg.setLocation(WebTopUtil.getScreenHeight()/2, WebTopUtil.getScreenWidth()/2);
                          msgDlg.MsgArea1.setText(msg1);
                          msgDlg.MsgArea2.setText("Internet Connection not available or incorrect url.  Please check settings and url");
                          msgDlg.show();
@@ -1349,7 +1349,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
                  eventProps.setProperty("href", hrefString);
          }
          if (e.isPopupTrigger()) {
-            popup.show((Component) browserCanvas, e.getX(), e.getY());
+            popup.show(browserCanvas, e.getX(), e.getY());
          }
 
          b_BrowserDrag = true;
@@ -1360,7 +1360,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
    public void mouseReleased(java.awt.event.MouseEvent e) {
       if (e instanceof WCMouseEvent) {
          if (e.isPopupTrigger()) {
-            popup.show((Component) browserCanvas, e.getX(), e.getY());
+            popup.show(browserCanvas, e.getX(), e.getY());
          }
          b_BrowserDrag = false;
          getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -1573,7 +1573,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
           ((BorderLayout) tabpanel.getLayout()).addLayoutComponent(browserpanel, BorderLayout.CENTER);
 	  tabpanel.setVisible(true);
 	  browserpanel.setVisible(true);
-	  ((Component)browserCanvas).setVisible(true);
+	  browserCanvas.setVisible(true);
           if (tabbuttonpanel != null) {
 	     tabbuttonpanel.setVisible(true);
           }
