@@ -197,9 +197,8 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          else if (command.equals("Save As..")) {
             String absPath = WebTopUtil.promptforFile(this, "Save As..", FileDialog.SAVE);
             if ((absPath != null) && (absPath.length() > 0)) {
-               String sou = currentPage.getSource();
                try {
-                  FileProcessor.WriteStringtoFile(absPath, sou);
+                  FileProcessor.WriteStringtoFile(absPath, currentPage.getSource());
                } catch (IOException e) {
                   statusbarpanel.setStatus("Couldn't save " + absPath + ": " + e.getMessage());
                }
@@ -223,12 +222,12 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          else if (command.equals("New Notify")) {
              WebWatcher ww = new WebWatcher();
              ww.start();
-             WebPage[] pa = ww.gui.winList.getAll();
+             WebPage[] pages = ww.gui.winList.getAll();
 
             boolean b_PagesUpdated = false;
-            for (int q=0; q<pa.length; q++){
-               switch (pa[q].getStatus()) {
-                  case 5 :
+            for (int q=0; q<pages.length; q++){
+               switch (pages[q].getStatus()) {
+                  case WebPage.CHANGED :
                           b_PagesUpdated = true;
                           break;
                   default :
@@ -288,8 +287,6 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          }
          else if (command.equals("Find")) {
             if(findItDialog == null) {
-               Frame f = new Frame();
-               f.setSize(350, 150);
                findItDialog = new FindItDialog(this, this,
                "Find in Page", "Find  ", nullString, 20, false);
                findItDialog.setModal(false);
@@ -543,8 +540,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
    public String checkConnection(String urlString) {
       try {
          URL url = new URL(urlString);
-         HttpURLConnection con = null;
-         con = (HttpURLConnection) url.openConnection();
+         HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
          HttpURLConnection.setFollowRedirects(true);
          con.setRequestMethod("HEAD");
@@ -691,13 +687,13 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
       // Initializing panels of the top level browser
       NorthPanel.setLayout(new BorderLayout(0,0));
       RootPanel.add(NorthPanel, BorderLayout.NORTH);
-      toolbarpanel.setLayout(new FlowLayout(0, 0, 0));
+      toolbarpanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
       NorthPanel.add(toolbarpanel, BorderLayout.CENTER);
       toolbarpanel.addActionListener(this);
       RightPanel.setLayout(new BorderLayout(10, 10));
       NorthPanel.add(RightPanel, BorderLayout.EAST);
       RightPanel.add(animlabel, BorderLayout.NORTH);
-      urlpanel.setLayout(new FlowLayout(0, 0, 0));
+      urlpanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
       CenterPanel.setLayout(new BorderLayout(0,0));
       CenterPanel.add(urlpanel, BorderLayout.NORTH);
       RootPanel.add(CenterPanel, BorderLayout.CENTER);
@@ -1007,7 +1003,6 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
       // init browser stuff
       browserpanel = new JPanel();
       browserpanel.setLayout(new CardLayout());
-      Border linedbevel = WebTopUtil.linedbevel;
       try {
          BrowserControlFactory.setAppData(mozbin);
          browserControl = BrowserControlFactory.newBrowserControl();
@@ -1018,7 +1013,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          System.err.println("Can't create BrowserControl: " +
          e.getMessage());
       }
-      browserpanel.setBorder(linedbevel);
+      browserpanel.setBorder(WebTopUtil.linedbevel);
       browserCanvas.setBackground(Color.white);
       browserpanel.setOpaque(true);
       browserpanel.setBackground(Color.white);
@@ -1055,12 +1050,12 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
     }
 
    public void keyPressed(KeyEvent e) {
-      Object obj = e.getSource();
+      Object source = e.getSource();
       if (e.getKeyCode() == KeyEvent.VK_ENTER) {
          setUrl(getUrl(), true);
          loadURL(getUrl());
       }
-      if (obj instanceof BrowserControlCanvas) {
+      if (source instanceof BrowserControlCanvas) {
          currentDocument = currentPage.getDOM();
          if (currentDocument != null) {
             setDocument(currentDocument);
@@ -1276,26 +1271,25 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
    }
 
    public void mouseClicked(java.awt.event.MouseEvent e) {
-       int mods = e.getModifiers();
-       Object obj = e.getSource();
+       Object source = e.getSource();
       Point p = e.getPoint();
 
       SwingUtilities.convertPointToScreen(p, e.getComponent());
       int x_coord = (int) p.getX();
       int y_coord = (int) p.getY();
       
-      if (obj instanceof BrowserControlCanvas) {
+      if (source instanceof BrowserControlCanvas) {
          currentDocument = currentPage.getDOM();
          if (currentDocument != null) {
             setDocument(currentDocument);
          }     
       }
-      else if(obj.equals(urlpanel.FavAppBtn)) {
+      else if(source.equals(urlpanel.FavAppBtn)) {
         FavPopupFrame fpopup = new FavPopupFrame(this, "FavApps");
         fpopup.setLocation(x_coord, y_coord);
         fpopup.show();
       }
-       else if(obj.equals( urlpanel.FavLinkBtn)) {
+       else if(source.equals( urlpanel.FavLinkBtn)) {
         FavPopupFrame fpopup = new FavPopupFrame(this, "FavLinks");
         fpopup.setLocation(x_coord, y_coord);
         fpopup.show();
@@ -1310,10 +1304,6 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
          if (eventProps == null) {
             return;
          }
-         boolean alt = e.isAltDown();
-         boolean ctrl = e.isControlDown();
-         boolean shift = e.isShiftDown();
-         boolean meta = e.isMetaDown();
          String href = eventProps.getProperty("href");
          if (href != null) {
             href = getHref(href);
@@ -1324,7 +1314,6 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
    }
 
    public void mouseExited(java.awt.event.MouseEvent e) {
-      int mods = e.getModifiers();
 	  if (e instanceof WCMouseEvent) {
          statusbarpanel.resetStatus();
          getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -1332,7 +1321,6 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
    }
 
    public void mousePressed(java.awt.event.MouseEvent e) {
-       int mods = e.getModifiers();
        currentDocument = currentPage.getDOM();
        if (currentDocument != null) {
           setDocument(currentDocument);
@@ -1453,8 +1441,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
       passDialog.textLabel.setText(text);
       passDialog.pack();
       passDialog.setVisible(true);
-      boolean returnValue = passDialog.wasOk();
-      return returnValue;
+      return passDialog.wasOk();
    }
 
    public void propertyChange(PropertyChangeEvent e) {
@@ -1715,8 +1702,7 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
             if (space == -1) {
                return;
             }
-            Integer index = new Integer(command.substring(0, space));
-            history.setCurrentHistoryIndex(index.intValue());
+            history.setCurrentHistoryIndex(Integer.parseInt(command.substring(0, space)));
          }
     }
 }
