@@ -1129,19 +1129,13 @@ public class WebTopFrame extends JFrame implements DocumentLoadListener, DialogC
      * <path> is the absolute path to the native browser bin directory.
      */
     public static void main(String[] arg) {
-		String url;
-		String binDir;
-
       if (arg.length < 1) {
          WebTopFrame.printUsage();
          System.exit(-1);
       }
       
-      String urlArg = (arg.length == 2 ? arg[1] : null);
-      binDir = arg[0];
-      
-      // if no url given
-      url = urlArg;
+      String url = (arg.length == 2 ? arg[1] : null);
+      String binDir = arg[0];
 	  new WebTopFrame("Browser G!", url, binDir);
      }
 
