@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 7 (New Notes, Notes Manager, Scrapbook, Calculator) and job 8 (web watch). */
+/** New Notes, Notes Manager, Scrapbook, Calculator and the web watch. */
 public class AddonsTest extends TestSupport {
     static WebTopFrame frame;
 

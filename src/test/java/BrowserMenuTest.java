@@ -53,7 +53,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 5, 6 and 11: the File, Search, Edit, View and Bookmarks menus, side panels, prompts, ads. */
+/** The File, Search, Edit, View and Bookmarks menus, side panels, prompts, ads. */
 public class BrowserMenuTest extends TestSupport {
     static final String PAGE = "<html><body>\nFirst line Beta\n<a href=\"other.html\">Other page</a>\nsecond BETA here\n</body></html>";
     static final String PAGE_TEXT = "First line Beta\nOther page\nsecond BETA here\n";

@@ -47,7 +47,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 9: downloads from the browser popup and by dragging a link to the status bar targets. */
+/** Downloads from the browser popup and by dragging a link to the status bar targets. */
 public class DownloadTest extends TestSupport {
     static final String STAMP = "hdown" + System.nanoTime();
     static final String PC_BODY = "Download to PC body\n".repeat(300);

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The file, tab file and URL rules the jobs rest on (.tbk files, notes, settings, HyperView names). */
+/** The file, tab file and URL rules the browser rests on (.tbk files, notes, settings, HyperView names). */
 public class FileRulesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

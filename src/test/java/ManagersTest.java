@@ -30,7 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 10: Edit HyperView.., Edit Favorite Buttons.., the program managers, the NetStart menu, Set WallPaper. */
+/** Edit HyperView.., Edit Favorite Buttons.., the program managers, the NetStart menu, Set WallPaper. */
 public class ManagersTest extends TestSupport {
     static WebTopFrame frame;
 

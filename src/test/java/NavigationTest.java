@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.mozilla.webclient.BrowserControlCanvas;
 
-/** Job 2 (navigate), 3 (HyperView, Groups), 4 (favourite buttons), 11 (Help URLs, Web Start); getHref. */
+/** Navigating, HyperView and Groups, favourite buttons, Help URLs and Web Start; getHref. */
 public class NavigationTest extends TestSupport {
     static final String SEARCH = "http://partner.ah-ha.com/PARTNER_ID.aspx?CID=PARTNER_ID&Q=";
     static WebTopFrame frame;

@@ -14,7 +14,7 @@ import org.junit.runners.MethodSorters;
 
 import com.l2fprod.gui.plaf.skin.SkinLookAndFeel;
 
-/** Job 1: BrowserGSkin installs the two shipped skins, and still opens the window without them. */
+/** BrowserGSkin installs the two shipped skins, and still opens the window without them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SkinStartTest extends TestSupport {
     @Test

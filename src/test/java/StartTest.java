@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: starting the browser with a URL shows the web top parts and loads that URL. */
+/** Starting the browser with a URL shows the web top parts and loads that URL. */
 public class StartTest extends TestSupport {
     @Test
     public void startWithUrlLoadsIt() throws Exception {
