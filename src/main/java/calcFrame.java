@@ -16,6 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
@@ -167,8 +168,7 @@ public class calcFrame extends JFrame {
         setSize(592,382);
         setVisible(false);
         calcInputTextField.setText("0.");
-        // 4 is SwingConstants.RIGHT.
-        calcInputTextField.setHorizontalAlignment(4);
+        calcInputTextField.setHorizontalAlignment(SwingConstants.RIGHT);
         calcInputTextField.setDisabledTextColor(Color.white);
         calcInputTextField.setEditable(false);
         // The display is disabled so it changes only through the buttons. The disabled text color
@@ -179,7 +179,7 @@ public class calcFrame extends JFrame {
         calcInputTextField.setForeground(Color.white);
         calcInputTextField.setFont(new Font("Dialog", Font.BOLD, 20));
         calcInputTextField.setBounds(355,5,230,40);
-        productLabel.setHorizontalAlignment(4);
+        productLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         productLabel.setText("Acme Widgets Ltd.");
         getContentPane().add(productLabel);
         productLabel.setForeground(Color.black);
