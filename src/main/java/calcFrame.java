@@ -446,12 +446,12 @@ public class calcFrame extends JFrame {
     void backspaceBtn_actionPerformed(ActionEvent event) {
         operation = "backspace";    
     String tmpop = calcInputTextField.getText();  
-    int i_strNumperiod = tmpop.lastIndexOf(".");
+    int i_opPeriod = tmpop.lastIndexOf(".");
     int i_opLength = tmpop.length();
-    if (i_strNumperiod == 1 && i_strNumperiod >= i_opLength - 2 ) {
+    if (i_opPeriod == 1 && i_opPeriod >= i_opLength - 2 ) {
       calcInputTextField.setText(
-        tmpop.substring(0, i_strNumperiod).toString() + ".");
-    } else if (i_strNumperiod == i_opLength - 1) {
+        tmpop.substring(0, i_opPeriod).toString() + ".");
+    } else if (i_opPeriod == i_opLength - 1) {
       calcInputTextField.setText(
         tmpop.substring(0, i_opLength - 2).toString() + ".");
     } else if ( i_opLength > 1) {
