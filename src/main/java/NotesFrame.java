@@ -285,8 +285,8 @@ public class NotesFrame extends JWindow {
 			Object object = event.getSource();
 			if ( object == frame.okBtn ){
 			   try{
-				 String tmp = frame.ReminderNote.getText();
-				 FileProcessor.WriteStringtoFile("addons/notes/NoteSave.txt",tmp);
+				 String sNote = frame.ReminderNote.getText();
+				 FileProcessor.WriteStringtoFile("addons/notes/NoteSave.txt",sNote);
 				 frame.ReminderNote.setText("");
 			   }
 			   catch(IOException e){
