@@ -16,6 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
@@ -167,8 +168,7 @@ public class calcFrame extends JFrame {
         setSize(592,382);
         setVisible(false);
         calcInputTextField.setText("0.");
-        // 4 is SwingConstants.RIGHT.
-        calcInputTextField.setHorizontalAlignment(4);
+        calcInputTextField.setHorizontalAlignment(SwingConstants.RIGHT);
         calcInputTextField.setDisabledTextColor(Color.white);
         calcInputTextField.setEditable(false);
         // The display is disabled so it changes only through the buttons. The disabled text color
@@ -179,7 +179,7 @@ public class calcFrame extends JFrame {
         calcInputTextField.setForeground(Color.white);
         calcInputTextField.setFont(new Font("Dialog", Font.BOLD, 20));
         calcInputTextField.setBounds(355,5,230,40);
-        productLabel.setHorizontalAlignment(4);
+        productLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         productLabel.setText("Acme Widgets Ltd.");
         getContentPane().add(productLabel);
         productLabel.setForeground(Color.black);
@@ -446,12 +446,12 @@ public class calcFrame extends JFrame {
     void backspaceBtn_actionPerformed(ActionEvent event) {
         operation = "backspace";    
     String tmpop = calcInputTextField.getText();  
-    int i_strNumperiod = tmpop.lastIndexOf(".");
+    int i_opPeriod = tmpop.lastIndexOf(".");
     int i_opLength = tmpop.length();
-    if (i_strNumperiod == 1 && i_strNumperiod >= i_opLength - 2 ) {
+    if (i_opPeriod == 1 && i_opPeriod >= i_opLength - 2 ) {
       calcInputTextField.setText(
-        tmpop.substring(0, i_strNumperiod).toString() + ".");
-    } else if (i_strNumperiod == i_opLength - 1) {
+        tmpop.substring(0, i_opPeriod).toString() + ".");
+    } else if (i_opPeriod == i_opLength - 1) {
       calcInputTextField.setText(
         tmpop.substring(0, i_opLength - 2).toString() + ".");
     } else if ( i_opLength > 1) {
