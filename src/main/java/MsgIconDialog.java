@@ -46,7 +46,7 @@ public class MsgIconDialog extends javax.swing.JDialog
 		MsgArea1.setEditable(false);
 		getContentPane().add(MsgArea1);
 		MsgArea1.setBackground(new java.awt.Color(204,204,204));
-		MsgArea1.setFont(new java.awt.Font("Dialog",1,20));
+		MsgArea1.setFont(new java.awt.Font("Dialog",java.awt.Font.BOLD,20));
 		MsgArea1.setBounds(12,12,312,52);
 		OkBtn.setActionCommand("Ok");
 		OkBtn.setBorderPainted(false);
@@ -62,7 +62,7 @@ public class MsgIconDialog extends javax.swing.JDialog
 		MsgArea2.setEditable(false);
 		getContentPane().add(MsgArea2);
 		MsgArea2.setBackground(new java.awt.Color(204,204,204));
-		MsgArea2.setFont(new java.awt.Font("Dialog",1,16));
+		MsgArea2.setFont(new java.awt.Font("Dialog",java.awt.Font.BOLD,16));
 		MsgArea2.setBounds(12,72,312,60);
 		BrowseBtn.setActionCommand("Ok");
 		BrowseBtn.setBorderPainted(false);

@@ -53,7 +53,7 @@ public class MsgNote extends javax.swing.JWindow
 		MsgPanel.add(MsgArea);
 		MsgArea.setBackground(backcolor);
 		MsgArea.setForeground(java.awt.Color.blue);
-		MsgArea.setFont(new java.awt.Font("DialogInput",0,12));
+		MsgArea.setFont(new java.awt.Font("DialogInput",java.awt.Font.PLAIN,12));
 		MsgArea.setBounds(10,20,130,90);
 		setSize(HEIGHT,WIDTH);
 		redBtn.setLayout(null);

@@ -76,7 +76,7 @@ public class NewIconBtn extends JButton
 		{
 			TextBtn.setForeground(java.awt.Color.white);
 			TextBtn.setBackground(java.awt.Color.blue);
-			TextBtn.setFont(new java.awt.Font("DialogInput",1,fontheight));
+			TextBtn.setFont(new java.awt.Font("DialogInput",java.awt.Font.BOLD,fontheight));
 			setBackground(java.awt.Color.blue);
 			TextBtn.setText("NetStart");
 		}

@@ -203,7 +203,7 @@ public class NotesManagerPanel extends JTextPane implements ActionListener
 	{
 		if (b_toolbartextenabled)
 		{
-			jb.setFont( new Font("Dialog",0,12));
+			jb.setFont( new Font("Dialog",Font.PLAIN,12));
 			jb.setText(Name);
 			jb.setVerticalTextPosition(SwingConstants.BOTTOM);
 			jb.setHorizontalTextPosition(SwingConstants.CENTER);
