@@ -253,7 +253,6 @@ public class NotesManagerPanel extends JTextPane implements ActionListener
 		public void mouseClicked(MouseEvent e)
 			{
 				int modifiers = e.getModifiers();
-				Object object = e.getSource();
 				// Right button only. webtoppopup must be set first, or this throws
 				// NullPointerException.
 				if ((modifiers & InputEvent.BUTTON3_MASK) != 0) {
