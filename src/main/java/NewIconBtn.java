@@ -50,8 +50,8 @@ public class NewIconBtn extends JButton
 	
 		this.parent=parent;
 		setBorderPainted(false);
-		EmptyBorder border5= new EmptyBorder(0,0,0,0);
-		setBorder(border5);
+		EmptyBorder emptyBorder= new EmptyBorder(0,0,0,0);
+		setBorder(emptyBorder);
 		setLayout(new FlowLayout(FlowLayout.LEFT,0,0));
 		// This replaces the empty border set just before, so the raised bevel is the one that
 		// stays.
