@@ -104,11 +104,11 @@ public class MenuHelper {
 		newItem.addActionListener(webtopframe);
 
 		// MenuItem New document with URL in link
-		MenuItem newItemBlankScreen = new MenuItem("Open url in "
+		MenuItem newItemWithUrl = new MenuItem("Open url in "
 				+ webtopframe.getProductName());
 
-		fileMenu.add(newItemBlankScreen);
-		newItemBlankScreen.addActionListener(webtopframe);
+		fileMenu.add(newItemWithUrl);
+		newItemWithUrl.addActionListener(webtopframe);
 
 		// Menu Item Save As..
 		MenuItem saveAsItem = new MenuItem("Save As..");
