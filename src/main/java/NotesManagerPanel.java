@@ -203,7 +203,7 @@ public class NotesManagerPanel extends JTextPane implements ActionListener
 	{
 		if (b_toolbartextenabled)
 		{
-			jb.setFont( new Font("Dialog",0,12));
+			jb.setFont( new Font("Dialog",Font.PLAIN,12));
 			jb.setText(Name);
 			jb.setVerticalTextPosition(SwingConstants.BOTTOM);
 			jb.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -253,7 +253,6 @@ public class NotesManagerPanel extends JTextPane implements ActionListener
 		public void mouseClicked(MouseEvent e)
 			{
 				int modifiers = e.getModifiers();
-				Object object = e.getSource();
 				// Right button only. webtoppopup must be set first, or this throws
 				// NullPointerException.
 				if ((modifiers & InputEvent.BUTTON3_MASK) != 0) {
