@@ -16,12 +16,10 @@ import javax.swing.text.html.HTMLEditorKit;
 public class MsgNote extends javax.swing.JWindow
 {	
     /**
-     * HEIGHT is used as the horizontal extent and WIDTH as the vertical one: setSize(HEIGHT,WIDTH)
-     * gives 150 wide by 120 high. Both fields are static and non-final, so one change affects
-     * every note.
+     * The note's size. Both fields are static and non-final, so one change affects every note.
      */
-    static int HEIGHT=150;
-    static int WIDTH=120;
+    static int WIDTH=150;
+    static int HEIGHT=120;
     private java.awt.Color backcolor=new java.awt.Color(152,214,250);
 	
 	RedBtn redBtn;
@@ -42,7 +40,7 @@ public class MsgNote extends javax.swing.JWindow
 		redBtn=new RedBtn(this);
 		MsgPanel.setBorder(WebTopUtil.boxborder);
 		getContentPane().setLayout(new BorderLayout(0,0));
-		setSize(150,120);
+		setSize(WIDTH,HEIGHT);
 		setVisible(false);
 		MsgPanel.setLayout(null);
 		getContentPane().add("Center",MsgPanel);
@@ -55,7 +53,7 @@ public class MsgNote extends javax.swing.JWindow
 		MsgArea.setForeground(java.awt.Color.blue);
 		MsgArea.setFont(new java.awt.Font("DialogInput",java.awt.Font.PLAIN,12));
 		MsgArea.setBounds(10,20,130,90);
-		setSize(HEIGHT,WIDTH);
+		setSize(WIDTH,HEIGHT);
 		redBtn.setLayout(null);
 		redBtn.setBackground(backcolor);
 		redBtn.setToolTipText("Click to close message");
@@ -77,8 +75,8 @@ public class MsgNote extends javax.swing.JWindow
 			int statusbarwidth = sp.getWidth();
 			// Right edge of the note meets the right end of the status bar, and the note sits 120
 			// above it. For example, a bar at screen x 0 that is 800 wide gives x_coord 650.
-			int x_coord = x + statusbarwidth-HEIGHT;
-			int y_coord = y- WIDTH;
+			int x_coord = x + statusbarwidth-WIDTH;
+			int y_coord = y- HEIGHT;
 			this.setLocation(x_coord,y_coord);
 		}
 		else 
