@@ -88,8 +88,6 @@ public class ProgramStartCustomizer extends JFrame  {
 	JButton SaveBtn = new JButton();
 	public ProgramStartCustomizer() {
 
-		Border raisedbevel = WebTopUtil.raisedbevel;
-		Border loweredbevel = WebTopUtil.loweredbevel;
 		Border boxborder = WebTopUtil.boxborder;
 
 		setIconImage(WebTopUtil.productImageIcon.getImage());
