@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
@@ -13,6 +14,7 @@ import java.util.ListIterator;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -150,7 +152,7 @@ public class ProgramStartCustomizer extends JFrame  {
 		HelpfulLinksTextField.setBounds(12, 372, 576, 30);
 
 		IconBrowseBtn.setActionCommand("Browse");
-		IconBrowseBtn.setAlignmentY((float)0.0);
+		IconBrowseBtn.setAlignmentY(Component.TOP_ALIGNMENT);
 		IconBrowseBtn.setToolTipText("Click to browse local System");
 		getContentPane().add(IconBrowseBtn);
 		IconBrowseBtn.setBackground(backcolor);
@@ -158,7 +160,7 @@ public class ProgramStartCustomizer extends JFrame  {
 		IconBrowseBtn.setBounds(558, 180, 30, 30);
 
 		ExeBrowseBtn.setActionCommand("Browse");
-		ExeBrowseBtn.setAlignmentY((float)0.0);
+		ExeBrowseBtn.setAlignmentY(Component.TOP_ALIGNMENT);
 		ExeBrowseBtn.setToolTipText("Click to browse local System");
 		getContentPane().add(ExeBrowseBtn);
 		ExeBrowseBtn.setBackground(backcolor);
@@ -325,14 +327,14 @@ public class ProgramStartCustomizer extends JFrame  {
 	void ExeBrowseBtn_actionPerformed(ActionEvent event) {
 
 		ExePathTextField.setText( WebTopUtil.promptforFile(new JFrame(),
-                                                               "Browse for Exe file", 0) );
+                                                               "Browse for Exe file", JFileChooser.OPEN_DIALOG) );
 
 	}
 
 	void IconBrowseBtn_actionPerformed(ActionEvent event) {
 
 		IconPathTextField.setText( WebTopUtil.promptforFile(new JFrame(),
-                                                               "Browse for Icon file", 0) );
+                                                               "Browse for Icon file", JFileChooser.OPEN_DIALOG) );
 
 	}
 	
