@@ -440,9 +440,9 @@ static class MenuCellRenderer extends DefaultListCellRenderer
    public WebTopFrame getWebTopFrame() {
        WebTopFrame frame = null;
        if (this.name.equalsIgnoreCase("NetStartMenuList")) {
-         frame = (WebTopFrame) ((StatusbarPanel) ((NewIconBtn) this.parent).parent).parent;
+         frame = ((StatusbarPanel) ((NewIconBtn) this.parent).parent).parent;
        } else
-            frame = (WebTopFrame) ((StatusbarPanel)((NewIconBtn) (( MenuPopupWindow) this.parent).parent).parent).parent;
+            frame = ((StatusbarPanel)((NewIconBtn) (( MenuPopupWindow) this.parent).parent).parent).parent;
        return frame;
    }
 
@@ -479,7 +479,7 @@ static class MenuCellRenderer extends DefaultListCellRenderer
     */
    public void showMenuPopupWindow(MenuPopupWindow mpw, String title, Point pt) {
        int xmenucoord = (int) getSize().getWidth();
-       int ymenucoord = (int) this.getY();
+       int ymenucoord = this.getY();
        Point menupt = new Point (xmenucoord, ymenucoord);
        SwingUtilities.convertPointToScreen(menupt, this);
        int x_coord = (int) menupt.getX();
