@@ -359,8 +359,8 @@ static class MenuCellRenderer extends DefaultListCellRenderer
          }
        } else if (this.Command.equalsIgnoreCase("Email")) {
          try {
-              ArrayList fslist = fp.TokensintoArrayList_ReadFile(sManagerSetupPath+sEmailFileName,",");
-              this.mpw = createPrgPopup(fslist, "EmailList", pt);
+              ArrayList emaillist = fp.TokensintoArrayList_ReadFile(sManagerSetupPath+sEmailFileName,",");
+              this.mpw = createPrgPopup(emaillist, "EmailList", pt);
          } catch(FileNotFoundException fe) {
            System.err.println("Error: Cannot create Menu for Email"+fe);
          } catch(IOException ie) {
@@ -453,8 +453,8 @@ static class MenuCellRenderer extends DefaultListCellRenderer
              for (int i=0;i<tbkFiles.length;i++) {
                // Drops everything from the first dot, e.g. "news.tbk" becomes "news". Every name
                // must contain a dot, or substring(0, -1) throws.
-               int j = tbkFiles[i].indexOf(".");
-               tbkList.add(tbkFiles[i].substring(0,j));
+               int dotIndex = tbkFiles[i].indexOf(".");
+               tbkList.add(tbkFiles[i].substring(0,dotIndex));
              }
            popup = createPopup (tbkList, title, pt);
        } else System.err.println("No tbk files found.  Check Path");
