@@ -19,9 +19,9 @@ public class WebWatcher {
 		pages.clear();
 		try {
 			ArrayList lines = new FileProcessor().LinestoArrayList_ReadFile(watchFile, "\n");
-			ListIterator iter = lines.listIterator();
-			while (iter.hasNext()) {
-				String[] fields = iter.next().toString().trim().split("\\|");
+			ListIterator iter1 = lines.listIterator();
+			while (iter1.hasNext()) {
+				String[] fields = iter1.next().toString().trim().split("\\|");
 				if (fields[0].length() > 0) {
 					pages.add(new WebPage(fields[0], fields.length > 1 ? fields[1] : ""));
 				}
