@@ -80,18 +80,13 @@ public class UrlProcessor{
     }
 
     public static void main(String[] args) { 
-        String urlArg;
-
         // With no arguments it prints usage and exits with status -1.
         if (args.length < 1) {
             printUsage();
             System.exit(-1);
         }
-        urlArg = (args.length == 1) ? args[0] : 
-            "http://www.yahoo.com/draw.jnlp";
 
         String urlstring = args[0];
-        UrlProcessor process = new UrlProcessor();
         boolean test = UrlProcessor.UrlContainsFileType(urlstring,"jnlp");
 
     }
