@@ -44,9 +44,9 @@ public class TabProcessor {
 		return Url;
 	}
 	public static void main(String[] args){
-		TabProcessor fp= new TabProcessor();
+		TabProcessor tp= new TabProcessor();
 		try {
-		fp.ReadTabFile("C:\\VisualCafeSE\\Projects\\VisualBrowser\\One\\yahoo_com.tbk");	
+		tp.ReadTabFile("C:\\VisualCafeSE\\Projects\\VisualBrowser\\One\\yahoo_com.tbk");	
 		}
 		catch (Exception e){
 			e.printStackTrace();
