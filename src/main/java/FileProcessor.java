@@ -289,7 +289,7 @@ public class FileProcessor
      */
     static String[] getFileCountwithExt(String dir, final String FileFilters)
     {
-        final String[] listofFiles = listFileswithExt(
+        return listFileswithExt(
                 dir
                 ,
                 new FilenameFilter()
@@ -302,13 +302,11 @@ public class FileProcessor
                 }
         );
 
-        return listofFiles;
-
     }
 
     static String[] getFileCountwithPrefix(String dir, final String FileFilters)
     {
-        final String[] listofFiles = listFileswithExt(
+        return listFileswithExt(
                 dir
                 ,
                 new FilenameFilter()
@@ -319,8 +317,6 @@ public class FileProcessor
                     }
                 }
         );
-
-        return listofFiles;
 
     }
 
@@ -337,8 +333,7 @@ public class FileProcessor
     public static String[] listFileswithExt(String dir, FilenameFilter filenameFilter)
     {
         final File f = new File(dir);
-        final String[] listofFiles = f.list(filenameFilter);
-        return listofFiles;
+        return f.list(filenameFilter);
     }
 
 
@@ -346,8 +341,7 @@ public class FileProcessor
 
     {
         final File f = new File(dir);
-        final String[] tbkFiles = f.list(new TBKFilter());
-        return tbkFiles;
+        return f.list(new TBKFilter());
     }
 
     public static void main(String[] params)
