@@ -410,11 +410,8 @@ public class ButtonCustomizer extends JFrame {
         }
 
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-            Component retValue;
-            retValue = super.getTableCellRendererComponent(table, value,
+            return super.getTableCellRendererComponent(table, value,
                     isSelected, hasFocus, row, column);
-
-            return retValue;
         }
     }
 
