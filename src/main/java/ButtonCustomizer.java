@@ -149,9 +149,9 @@ public class ButtonCustomizer extends JFrame {
                 if (!e.getValueIsAdjusting() && i_row >= 0) {
                     try {
                         b_Update = true;
-                        String FavoriteName = ButtonsCustTable.getValueAt(i_row, 1).toString();
-                        if (!FavoriteName.equalsIgnoreCase(WebTopUtil.emptyString)) {
-                            UrlTextField.setText(FavoriteName);
+                        String FavoriteUrl = ButtonsCustTable.getValueAt(i_row, 1).toString();
+                        if (!FavoriteUrl.equalsIgnoreCase(WebTopUtil.emptyString)) {
+                            UrlTextField.setText(FavoriteUrl);
                         }
                     } catch (Exception ex) {
                         // Any failure here ends the whole JVM, not just this frame.
