@@ -509,7 +509,6 @@ public class TbkListCustomizer extends JFrame implements TableModelListener {
 
 	//Catches the Changes in the TableModel
 	public void tableChanged(TableModelEvent e) {
-		e.getType();
 		b_Update = true;
 		b_Save = false;
 	}
