@@ -359,7 +359,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 			setStatus(new StringBuffer("Added link to your Palm repository ")
 					.append(parent.hrefString).toString());
 			parent.b_BrowserDrag = false;
-			((javax.swing.JFrame) parent).getContentPane().setCursor(
+			parent.getContentPane().setCursor(
 					Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
@@ -372,7 +372,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 			setStatus(new StringBuffer("Added link for Download ")
 					.append(parent.hrefString).toString());
 			parent.b_BrowserDrag = false;
-			((javax.swing.JFrame) parent).getContentPane().setCursor(
+			parent.getContentPane().setCursor(
 					Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			DownloadManager.downloadFile(parent.hrefString,"");
 			ImageIcon downloadIcon = new ImageIcon("resources/images/common/WWWBtn.gif");
