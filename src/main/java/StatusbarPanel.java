@@ -90,7 +90,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		JPanel TopPanel = new JPanel();
 
 		TopPanel.setLayout(new GridBagLayout());
-		leftPanel.setLayout(new BoxLayout(leftPanel, 1));
+		leftPanel.setLayout(new BoxLayout(leftPanel, BoxLayout.Y_AXIS));
 
 		//leftPanel
 		leftPanel.setBorder(linedbevel);
@@ -193,9 +193,9 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		statusPanel.add(statusLabel);
 		statusLabel.setForeground(Color.white);
 
-		// Replaces the right-aligned layout set above. 0 is FlowLayout.LEFT, so download buttons
-		// added later line up from the left edge.
-		middlePanel.setLayout(new FlowLayout(0, 0, 0));
+		// Replaces the right-aligned layout set above, so download buttons added later line up
+		// from the left edge.
+		middlePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		// rightPanel
 		rightPanel = new JPanel();
