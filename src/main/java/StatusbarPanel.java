@@ -450,7 +450,6 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	 */
 	public void setNetworkAds(JEditorPane HtmlPane) {
 		URL target = null;
-		String contents = null;
 		String type = null;
 		String server = null;
 		Date date = null;
