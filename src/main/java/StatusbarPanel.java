@@ -57,7 +57,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	String[] strArray = null;
 	String AdPath = "resources/settings/ads/";
 	BufferedReader in = null;
-	private Thread browserCompThread = null;
+	private Thread adThread = null;
 	HttpURLConnection fetch = null;
 
 	JPanel rightPanel;
@@ -333,8 +333,8 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	public static void main(String[] args) {	
 		JFrame f = new JFrame();
 		f.getContentPane().setLayout(new BorderLayout());
-		StatusbarPanel fp = new StatusbarPanel();
-		f.getContentPane().add(fp);
+		StatusbarPanel statusbar = new StatusbarPanel();
+		f.getContentPane().add(statusbar);
 		
 		f.setSize(900, 400);
 		f.setVisible(true);
@@ -399,9 +399,9 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	public void run() {
 		// rotates to the next local ad every 8 seconds while this thread is current
 		Thread myThread = Thread.currentThread();
-		// The loop ends once stop() clears browserCompThread, or when a newer thread replaces it.
+		// The loop ends once stop() clears adThread, or when a newer thread replaces it.
 		// An interrupt only cuts one wait short.
-		while (browserCompThread == myThread) {
+		while (adThread == myThread) {
 			try {
 				Thread.sleep(8000);
 				refreshAdComps();
@@ -501,17 +501,17 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		refreshAdComps();
 		placeAdComps();
 		i_AdNum++;
-		if (browserCompThread == null) {
-			browserCompThread = new Thread(this, "StatusbarPanel ads");
-			browserCompThread.setDaemon(true);
-			browserCompThread.start();
+		if (adThread == null) {
+			adThread = new Thread(this, "StatusbarPanel ads");
+			adThread.setDaemon(true);
+			adThread.start();
 		}
 	}
 
 	public void stop() {
-		if (browserCompThread != null)
-			browserCompThread.stop();
+		if (adThread != null)
+			adThread.stop();
 		// Clearing the field also ends the loop in run.
-		browserCompThread = null;
+		adThread = null;
 	}
 }
