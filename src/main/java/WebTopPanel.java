@@ -454,7 +454,6 @@ static class SymMouse extends MouseAdapter {
         
         public void mouseClicked(MouseEvent e) {
                         int modifiers = e.getModifiers();
-                        Object object = e.getSource();
             // right click opens the context menu
             if ((modifiers & InputEvent.BUTTON3_MASK) != 0)	{
 			int x_coord = e.getX();
