@@ -141,8 +141,8 @@ public class FavbarPanel extends JPanel
     setBarLF(favappbar);
     // The bar has not been laid out yet, so its width is estimated at 33 pixels per button, e.g. 8
     // × 33 = 264.
-    int tmp = favappsCount * 33;
-    favappbar.setSize(tmp,
+    int width = favappsCount * 33;
+    favappbar.setSize(width,
                       40);
 
   }
@@ -209,8 +209,8 @@ public class FavbarPanel extends JPanel
     // FavPopupFrame replaces this border with an etched one after this method returns.
     favlinkbar.setBorder(WebTopUtil.bluelinedbevel);
     // Link buttons are estimated at 32 pixels each, e.g. 11 × 32 = 352.
-    int tmp = favlinksCount * 32;
-    favlinkbar.setSize(tmp,
+    int width = favlinksCount * 32;
+    favlinkbar.setSize(width,
                        40);
 
   }
