@@ -28,7 +28,6 @@ import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -127,7 +126,7 @@ public abstract class SidebarPanel extends JPanel
       }
 
       public void mouseExited(MouseEvent e) {
-            ((WebTopFrame) webtopframe).getStatusbar().resetStatus();
+            webtopframe.getStatusbar().resetStatus();
       }
 
       public void mouseReleased(MouseEvent e) {
@@ -272,11 +271,11 @@ public abstract class SidebarPanel extends JPanel
     {
        if (webtopframe.b_BrowserDrag  == true)
        {
-     	   ((WebTopFrame) webtopframe).getStatusbar().setStatus("Added" + webtopframe.hrefString);
-	       ((WebTopFrame) webtopframe).getStatusbar().statusPanel.setBackground(java.awt.Color.blue);
+     	   webtopframe.getStatusbar().setStatus("Added" + webtopframe.hrefString);
+	       webtopframe.getStatusbar().statusPanel.setBackground(java.awt.Color.blue);
            // Cleared so the status and cursor change happen once per browser drag.
            webtopframe.b_BrowserDrag = false;
-           ((JFrame)webtopframe).getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+           webtopframe.getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }
     }
 
