@@ -57,7 +57,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	String[] strArray = null;
 	String AdPath = "resources/settings/ads/";
 	BufferedReader in = null;
-	private Thread browserCompThread = null;
+	private Thread adThread = null;
 	HttpURLConnection fetch = null;
 
 	JPanel rightPanel;
@@ -90,7 +90,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		JPanel TopPanel = new JPanel();
 
 		TopPanel.setLayout(new GridBagLayout());
-		leftPanel.setLayout(new BoxLayout(leftPanel, 1));
+		leftPanel.setLayout(new BoxLayout(leftPanel, BoxLayout.Y_AXIS));
 
 		//leftPanel
 		leftPanel.setBorder(linedbevel);
@@ -193,9 +193,9 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		statusPanel.add(statusLabel);
 		statusLabel.setForeground(Color.white);
 
-		// Replaces the right-aligned layout set above. 0 is FlowLayout.LEFT, so download buttons
-		// added later line up from the left edge.
-		middlePanel.setLayout(new FlowLayout(0, 0, 0));
+		// Replaces the right-aligned layout set above, so download buttons added later line up
+		// from the left edge.
+		middlePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		// rightPanel
 		rightPanel = new JPanel();
@@ -333,8 +333,8 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	public static void main(String[] args) {	
 		JFrame f = new JFrame();
 		f.getContentPane().setLayout(new BorderLayout());
-		StatusbarPanel fp = new StatusbarPanel();
-		f.getContentPane().add(fp);
+		StatusbarPanel statusbar = new StatusbarPanel();
+		f.getContentPane().add(statusbar);
 		
 		f.setSize(900, 400);
 		f.setVisible(true);
@@ -359,7 +359,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 			setStatus(new StringBuffer("Added link to your Palm repository ")
 					.append(parent.hrefString).toString());
 			parent.b_BrowserDrag = false;
-			((javax.swing.JFrame) parent).getContentPane().setCursor(
+			parent.getContentPane().setCursor(
 					Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
@@ -372,7 +372,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 			setStatus(new StringBuffer("Added link for Download ")
 					.append(parent.hrefString).toString());
 			parent.b_BrowserDrag = false;
-			((javax.swing.JFrame) parent).getContentPane().setCursor(
+			parent.getContentPane().setCursor(
 					Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			DownloadManager.downloadFile(parent.hrefString,"");
 			ImageIcon downloadIcon = new ImageIcon("resources/images/common/WWWBtn.gif");
@@ -399,9 +399,9 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	public void run() {
 		// rotates to the next local ad every 8 seconds while this thread is current
 		Thread myThread = Thread.currentThread();
-		// The loop ends once stop() clears browserCompThread, or when a newer thread replaces it.
+		// The loop ends once stop() clears adThread, or when a newer thread replaces it.
 		// An interrupt only cuts one wait short.
-		while (browserCompThread == myThread) {
+		while (adThread == myThread) {
 			try {
 				Thread.sleep(8000);
 				refreshAdComps();
@@ -450,7 +450,6 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	 */
 	public void setNetworkAds(JEditorPane HtmlPane) {
 		URL target = null;
-		String contents = null;
 		String type = null;
 		String server = null;
 		Date date = null;
@@ -502,17 +501,17 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		refreshAdComps();
 		placeAdComps();
 		i_AdNum++;
-		if (browserCompThread == null) {
-			browserCompThread = new Thread(this, "StatusbarPanel ads");
-			browserCompThread.setDaemon(true);
-			browserCompThread.start();
+		if (adThread == null) {
+			adThread = new Thread(this, "StatusbarPanel ads");
+			adThread.setDaemon(true);
+			adThread.start();
 		}
 	}
 
 	public void stop() {
-		if (browserCompThread != null)
-			browserCompThread.stop();
+		if (adThread != null)
+			adThread.stop();
 		// Clearing the field also ends the loop in run.
-		browserCompThread = null;
+		adThread = null;
 	}
 }
