@@ -54,7 +54,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 	Border linedbevel = BorderFactory.createLineBorder(
 			Color.black, 1);
 	int i_AdNum = 0;
-	String[] strArray = null;
+	String[] adFiles = null;
 	String AdPath = "resources/settings/ads/";
 	BufferedReader in = null;
 	private Thread adThread = null;
@@ -318,7 +318,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		HtmlPane.setEditorKit(htmlKit);
 
 		// names of the .html ad files in AdPath
-		strArray = FileProcessor.getFileCountwithExt(AdPath, ".html");
+		adFiles = FileProcessor.getFileCountwithExt(AdPath, ".html");
 	}
 
 	public void finalize() {
@@ -422,13 +422,13 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		Document doc = HtmlPane.getDocument();
 		try {
 			// With 3 ad files, i_AdNum 3 wraps to 0, so the files show as 0, 1, 2, 0, ...
-			if (i_AdNum >= strArray.length)
+			if (i_AdNum >= adFiles.length)
 				i_AdNum = 0;
 			// With no ad files it goes as a failed read.
-			if (strArray.length == 0)
+			if (adFiles.length == 0)
 				throw new IOException("No ads in " + AdPath);
 			in = new BufferedReader(new FileReader(new File(new StringBuffer(
-					String.valueOf(AdPath)).append(strArray[i_AdNum])
+					String.valueOf(AdPath)).append(adFiles[i_AdNum])
 					.toString())));
 			// Inserts at the current end of the document, after any content already in it.
 			htmlKit.read(in, doc, doc.getLength());
