@@ -58,9 +58,7 @@ public class QuickViewFrame extends JInternalFrame {
   }
 
   protected void addButtons(JToolBar toolBar) {
-    JButton button = null;
-
-    button = new JButton(new ImageIcon("resources/images/qv/ifrmBackBtn.gif"));
+    JButton button = new JButton(new ImageIcon("resources/images/qv/ifrmBackBtn.gif"));
     // The parent tells the buttons apart by this action command.
     button.setActionCommand("Previous Note");
     button.addActionListener(parent);
