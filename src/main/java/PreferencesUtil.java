@@ -139,7 +139,6 @@ public class PreferencesUtil implements Serializable {
 			LinkedList propertieslist = saved.keyList();
 			if (!propertieslist.isEmpty())
 			{
-			int i_cnt = 0;
 			ListIterator iter1 = propertieslist.listIterator();
 			while(iter1.hasNext())
 			{
