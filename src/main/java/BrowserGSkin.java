@@ -17,10 +17,8 @@ public class BrowserGSkin {
         }
 
         // url is taken from arg[1] only when exactly two arguments are given.
-        String urlArg = (arg.length == 2 ? arg[1] : null);
+        String url = (arg.length == 2 ? arg[1] : null);
         String lookandfeelpath = arg[0];
-        String url = urlArg;
-        Skin skin = null;
 
         // The two skins follow the path; with only the path, or the path and a url, none is named
         // and the window opens under the default look.
