@@ -18,27 +18,27 @@ public class BrowserGSkin {
 
         // url is taken from arg[1] only when exactly two arguments are given.
         String url = (arg.length == 2 ? arg[1] : null);
-        String lookandfeelpath = arg[0];
+        String binDir = arg[0];
 
         // The two skins follow the path; with only the path, or the path and a url, none is named
         // and the window opens under the default look.
         // Any exception while loading or installing skins is printed, and startup continues.
         if (arg.length > 2) try {
-            Skin lookandfeel;
+            Skin skin;
 
             if (arg.length > 1) {
-                lookandfeel = new CompoundSkin(SkinLookAndFeel.loadSkin(arg[1]), SkinLookAndFeel.loadSkin(arg[2]));
+                skin = new CompoundSkin(SkinLookAndFeel.loadSkin(arg[1]), SkinLookAndFeel.loadSkin(arg[2]));
             } else {
-                lookandfeel = SkinLookAndFeel.loadSkin(arg[1]);
+                skin = SkinLookAndFeel.loadSkin(arg[1]);
             }
 
-            SkinLookAndFeel.setSkin(lookandfeel);
+            SkinLookAndFeel.setSkin(skin);
             UIManager.setLookAndFeel("com.l2fprod.gui.plaf.skin.SkinLookAndFeel");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        new WebTopFrame("Browser G!", url, lookandfeelpath);
+        new WebTopFrame("Browser G!", url, binDir);
     }
 
     public static void printUsage() {
