@@ -254,8 +254,7 @@ public class DownloadFTPfile implements DownloadInterface{
         pos.flush();
 
         // record it's response
-        String response = responseHandler(cmd);
-        return( response );
+        return( responseHandler(cmd) );
     }
 
     /**
@@ -467,13 +466,12 @@ public class DownloadFTPfile implements DownloadInterface{
                     percent = (int)((progress * 100.0)/length);
                     //this should work out to about once about every half percent...
                     ticker = (int)(length/200.0) + 1;
-                    final int per = percent;
 
                     dos.flush();
 
                     // Each updater carries its own percent value, so every queued update shows the
                     // value from its own moment.
-                    SwingUtilities.invokeLater(new FTPPercentUpdater(per,this));
+                    SwingUtilities.invokeLater(new FTPPercentUpdater(percent,this));
                 }
             } //end while
 
