@@ -70,13 +70,12 @@ public class DownloadHTTPfile implements DownloadInterface{
                 percent = (int)((progress * 100.0)/length);
                 //this should work out to about once about every half percent...
                 ticker = (int)(length/200.0) + 1;
-                final int per = percent;
 
                 dos.flush();
 
                 // SwingUtilities forces each total percentage to be drawn.
                 // otherwise, the last percentage drawn will usually be a low number.
-                SwingUtilities.invokeLater(new HTTPPercentUpdater(per,this));
+                SwingUtilities.invokeLater(new HTTPPercentUpdater(percent,this));
             }
         } //end while
 
