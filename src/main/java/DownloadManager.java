@@ -105,7 +105,7 @@ public class DownloadManager extends JFrame {
           jPanel1 = new javax.swing.JPanel();
 
           setTitle("Download Manager");
-          setFont(new java.awt.Font("SansSerif", 0, 12));
+          setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
           addWindowListener(new DownloadManagerWindowListener(this));
           jpButtons.setLayout(new java.awt.GridBagLayout());
 
@@ -122,8 +122,7 @@ public class DownloadManager extends JFrame {
           }
           );
           GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-          // 17 is GridBagConstraints.WEST and 13 is EAST.
-          gridBagConstraints1.anchor = 17;
+          gridBagConstraints1.anchor = GridBagConstraints.WEST;
           jpButtons.add(jbOK, gridBagConstraints1);
 
           jbRefresh.setIcon(new javax.swing.ImageIcon("resources/images/actions/refreshBtn.gif"));
@@ -137,7 +136,7 @@ public class DownloadManager extends JFrame {
           }
           );
           gridBagConstraints1 = new GridBagConstraints();
-          gridBagConstraints1.anchor = 13;
+          gridBagConstraints1.anchor = GridBagConstraints.EAST;
           // The Refresh button takes all spare width and anchors east, keeping OK at the left and
           // Refresh next to Cancel.
           gridBagConstraints1.weightx = 1.0;
@@ -154,24 +153,23 @@ public class DownloadManager extends JFrame {
           }
           );
           gridBagConstraints1 = new GridBagConstraints();
-          gridBagConstraints1.anchor = 17;
+          gridBagConstraints1.anchor = GridBagConstraints.WEST;
           jpButtons.add(jbCancel, gridBagConstraints1);
 
           // "South", "Center" and "North" are the BorderLayout constraint strings.
           getContentPane().add(jpButtons, "South");
 
-          jTabbedPane1.setFont(new java.awt.Font("SansSerif", 0, 12));
+          jTabbedPane1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
           jpStatus.setLayout(new java.awt.GridBagLayout());
 
-          // Axis 1 is BoxLayout.Y_AXIS: download panels stack top to bottom.
-          jpStatusInner.setLayout(new javax.swing.BoxLayout(jpStatusInner, 1));
+          // Download panels stack top to bottom.
+          jpStatusInner.setLayout(new javax.swing.BoxLayout(jpStatusInner, javax.swing.BoxLayout.Y_AXIS));
 
           jspStatus.setViewportView(jpStatusInner);
 
           GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-          // fill 1 is GridBagConstraints.BOTH, so the scroll pane grows in both directions; fill 2
-          // is HORIZONTAL.
-          gridBagConstraints2.fill = 1;
+          // The scroll pane grows in both directions.
+          gridBagConstraints2.fill = GridBagConstraints.BOTH;
           gridBagConstraints2.weightx = 1.0;
           gridBagConstraints2.weighty = 1.0;
           jpStatus.add(jspStatus, gridBagConstraints2);
@@ -183,25 +181,25 @@ public class DownloadManager extends JFrame {
           jpFiles.setLayout(new java.awt.GridBagLayout());
 
           jLabel1.setText("Files downloaded to local drive(s):");
-          jLabel1.setFont(new java.awt.Font("SansSerif", 0, 12));
+          jLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
           GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
-          gridBagConstraints4.fill = 2;
+          gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
           gridBagConstraints4.weightx = 1.0;
           jpFiles.add(jLabel1, gridBagConstraints4);
 
-          jlListFiles.setFont(new java.awt.Font("SansSerif", 0, 12));
+          jlListFiles.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
           jspListFiles.setViewportView(jlListFiles);
 
           gridBagConstraints4 = new GridBagConstraints();
           gridBagConstraints4.gridx = 0;
           gridBagConstraints4.gridy = 1;
-          gridBagConstraints4.fill = 1;
+          gridBagConstraints4.fill = GridBagConstraints.BOTH;
           gridBagConstraints4.weightx = 1.0;
           gridBagConstraints4.weighty = 1.0;
           jpFiles.add(jspListFiles, gridBagConstraints4);
 
           GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
-          gridBagConstraints3.fill = 1;
+          gridBagConstraints3.fill = GridBagConstraints.BOTH;
           // Weights of 2.0 here against 1.0 for jpTree give the file list two thirds of the extra
           // space.
           gridBagConstraints3.weightx = 2.0;
@@ -223,7 +221,7 @@ public class DownloadManager extends JFrame {
           GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
           gridBagConstraints5.gridx = 0;
           gridBagConstraints5.gridy = 1;
-          gridBagConstraints5.anchor = 17;
+          gridBagConstraints5.anchor = GridBagConstraints.WEST;
           jpTree.add(jbAdd, gridBagConstraints5);
 
           jbDelete.setIcon(new javax.swing.ImageIcon("resources/images/actions/deleteBtn.gif"));
@@ -239,21 +237,21 @@ public class DownloadManager extends JFrame {
           gridBagConstraints5 = new GridBagConstraints();
           gridBagConstraints5.gridx = 1;
           gridBagConstraints5.gridy = 1;
-          gridBagConstraints5.anchor = 13;
+          gridBagConstraints5.anchor = GridBagConstraints.EAST;
           jpTree.add(jbDelete, gridBagConstraints5);
 
           jspTreeScroll.setViewportView(jTree1);
 
           gridBagConstraints5 = new GridBagConstraints();
-          // gridwidth 0 is GridBagConstraints.REMAINDER, so the tree scroll pane ends its row.
-          gridBagConstraints5.gridwidth = 0;
-          gridBagConstraints5.fill = 1;
+          // The tree scroll pane ends its row.
+          gridBagConstraints5.gridwidth = GridBagConstraints.REMAINDER;
+          gridBagConstraints5.fill = GridBagConstraints.BOTH;
           gridBagConstraints5.weightx = 1.0;
           gridBagConstraints5.weighty = 1.0;
           jpTree.add(jspTreeScroll, gridBagConstraints5);
 
           gridBagConstraints3 = new GridBagConstraints();
-          gridBagConstraints3.fill = 1;
+          gridBagConstraints3.fill = GridBagConstraints.BOTH;
           gridBagConstraints3.weightx = 1.0;
           gridBagConstraints3.weighty = 1.0;
           jpManager.add(jpTree, gridBagConstraints3);
