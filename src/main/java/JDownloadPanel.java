@@ -169,9 +169,8 @@ public class JDownloadPanel extends JPanel {
 		jPanel1.setMaximumSize(new java.awt.Dimension(160, 61));
 		jLabel.setText("File xxx downloading.");
 		jLabel.setForeground(java.awt.Color.black);
-		// 0 is SwingConstants.CENTER; font style 1 is bold.
-		jLabel.setHorizontalAlignment(0);
-		jLabel.setFont(new java.awt.Font("SansSerif", 1, 12));
+		jLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+		jLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 12));
 
 		GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridx = 0;
@@ -183,7 +182,7 @@ public class JDownloadPanel extends JPanel {
 		// The icon path is relative to the working directory.
 		jbCancelDownloading.setIcon(new ImageIcon(
 				"resources/images/common/ProductCloseBtn.gif"));
-		jbCancelDownloading.setFont(new java.awt.Font("Arial", 1, 14));
+		jbCancelDownloading.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 14));
 
 		gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridx = 1;
@@ -194,7 +193,7 @@ public class JDownloadPanel extends JPanel {
 		jpbDownloadProgress.setPreferredSize(new java.awt.Dimension(148, 30));
 		jpbDownloadProgress.setToolTipText("");
 		jpbDownloadProgress.setStringPainted(true);
-		jpbDownloadProgress.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jpbDownloadProgress.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 
 		gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.REMAINDER;
