@@ -80,12 +80,9 @@ public class JDownloadPanel extends JPanel {
 			}
 
 			if (filename.toLowerCase().startsWith("ftp:")) {
-				String server = null;
-				String dir = null;
-
-				server = filename.substring(filename.indexOf("//") + 2,
+				String server = filename.substring(filename.indexOf("//") + 2,
 						filename.indexOf("/", filename.indexOf("//") + 2));
-				dir = filename.substring(filename.indexOf("/", filename
+				String dir = filename.substring(filename.indexOf("/", filename
 						.indexOf("//") + 2), filename.lastIndexOf("/"));
 				// This reassigns the parameter, not the field, so the messages still show the full
 				// URL.
@@ -127,21 +124,13 @@ public class JDownloadPanel extends JPanel {
 		downloadCounter--;
 		jpbDownloadProgress.setValue(100);
 
-		final JDownloadPanel pan = this;
-
-		final String txt1 = "File " + filename + " downloaded.";
-		final String txt2 = "File " + filename + " aborted.";
-
-		// The local copy shadows the field, so the field abort is not changed here.
-		final boolean abort = aborted;
-
-		if (abort)
-			DownloadManager.getInstance().addText(txt2);
+		if (aborted)
+			DownloadManager.getInstance().addText("File " + filename + " aborted.");
 		else
-			DownloadManager.getInstance().addText(txt1);
+			DownloadManager.getInstance().addText("File " + filename + " downloaded.");
 
 		{
-			DownloadManager.getInstance().removePanel(pan);
+			DownloadManager.getInstance().removePanel(this);
 			DownloadManager.getInstance().repaint();
 		}
 	}
