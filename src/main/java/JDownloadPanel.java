@@ -29,7 +29,7 @@ public class JDownloadPanel extends JPanel {
 	private DownloadInterface dlf = null;
 	private Thread downloadIt;
 	private JFrame frame;
-	private ActionListener cancelButton;
+	private ActionListener cancelListener;
 	private FileDialog fd;
 	private boolean abort = false;
 	private int downloadCounter = 0;
@@ -204,13 +204,13 @@ public class JDownloadPanel extends JPanel {
 
 		jbCancelDownloading.setEnabled(false);
 
-		cancelButton = new ActionListener() {
+		cancelListener = new ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				jbCancelDownloadingActionPerformed(evt);
 			}
 		};
 
-		jbCancelDownloading.addActionListener(cancelButton);
+		jbCancelDownloading.addActionListener(cancelListener);
 
 		jpbDownloadProgress.setValue(0);
 
@@ -221,7 +221,7 @@ public class JDownloadPanel extends JPanel {
 	private void jbCancelDownloadingActionPerformed(
 			java.awt.event.ActionEvent evt) {// GEN-FIRST:event_jbCancelDownloadingActionPerformed
 		// The listener is removed first, so later clicks do nothing and abort is sent once.
-		jbCancelDownloading.removeActionListener(cancelButton);
+		jbCancelDownloading.removeActionListener(cancelListener);
 		dlf.abort();
 	}// GEN-LAST:event_jbCancelDownloadingActionPerformed
 
