@@ -29,7 +29,7 @@ public class JDownloadPanel extends JPanel {
 	private DownloadInterface dlf = null;
 	private Thread downloadIt;
 	private JFrame frame;
-	private ActionListener cancelButton;
+	private ActionListener cancelListener;
 	private FileDialog fd;
 	private boolean abort = false;
 	private int downloadCounter = 0;
@@ -80,12 +80,9 @@ public class JDownloadPanel extends JPanel {
 			}
 
 			if (filename.toLowerCase().startsWith("ftp:")) {
-				String server = null;
-				String dir = null;
-
-				server = filename.substring(filename.indexOf("//") + 2,
+				String server = filename.substring(filename.indexOf("//") + 2,
 						filename.indexOf("/", filename.indexOf("//") + 2));
-				dir = filename.substring(filename.indexOf("/", filename
+				String dir = filename.substring(filename.indexOf("/", filename
 						.indexOf("//") + 2), filename.lastIndexOf("/"));
 				// This reassigns the parameter, not the field, so the messages still show the full
 				// URL.
@@ -127,21 +124,13 @@ public class JDownloadPanel extends JPanel {
 		downloadCounter--;
 		jpbDownloadProgress.setValue(100);
 
-		final JDownloadPanel pan = this;
-
-		final String txt1 = "File " + filename + " downloaded.";
-		final String txt2 = "File " + filename + " aborted.";
-
-		// The local copy shadows the field, so the field abort is not changed here.
-		final boolean abort = aborted;
-
-		if (abort)
-			DownloadManager.getInstance().addText(txt2);
+		if (aborted)
+			DownloadManager.getInstance().addText("File " + filename + " aborted.");
 		else
-			DownloadManager.getInstance().addText(txt1);
+			DownloadManager.getInstance().addText("File " + filename + " downloaded.");
 
 		{
-			DownloadManager.getInstance().removePanel(pan);
+			DownloadManager.getInstance().removePanel(this);
 			DownloadManager.getInstance().repaint();
 		}
 	}
@@ -169,9 +158,8 @@ public class JDownloadPanel extends JPanel {
 		jPanel1.setMaximumSize(new java.awt.Dimension(160, 61));
 		jLabel.setText("File xxx downloading.");
 		jLabel.setForeground(java.awt.Color.black);
-		// 0 is SwingConstants.CENTER; font style 1 is bold.
-		jLabel.setHorizontalAlignment(0);
-		jLabel.setFont(new java.awt.Font("SansSerif", 1, 12));
+		jLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+		jLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 12));
 
 		GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridx = 0;
@@ -183,7 +171,7 @@ public class JDownloadPanel extends JPanel {
 		// The icon path is relative to the working directory.
 		jbCancelDownloading.setIcon(new ImageIcon(
 				"resources/images/common/ProductCloseBtn.gif"));
-		jbCancelDownloading.setFont(new java.awt.Font("Arial", 1, 14));
+		jbCancelDownloading.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 14));
 
 		gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridx = 1;
@@ -194,7 +182,7 @@ public class JDownloadPanel extends JPanel {
 		jpbDownloadProgress.setPreferredSize(new java.awt.Dimension(148, 30));
 		jpbDownloadProgress.setToolTipText("");
 		jpbDownloadProgress.setStringPainted(true);
-		jpbDownloadProgress.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jpbDownloadProgress.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 
 		gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.REMAINDER;
@@ -216,13 +204,13 @@ public class JDownloadPanel extends JPanel {
 
 		jbCancelDownloading.setEnabled(false);
 
-		cancelButton = new ActionListener() {
+		cancelListener = new ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				jbCancelDownloadingActionPerformed(evt);
 			}
 		};
 
-		jbCancelDownloading.addActionListener(cancelButton);
+		jbCancelDownloading.addActionListener(cancelListener);
 
 		jpbDownloadProgress.setValue(0);
 
@@ -233,7 +221,7 @@ public class JDownloadPanel extends JPanel {
 	private void jbCancelDownloadingActionPerformed(
 			java.awt.event.ActionEvent evt) {// GEN-FIRST:event_jbCancelDownloadingActionPerformed
 		// The listener is removed first, so later clicks do nothing and abort is sent once.
-		jbCancelDownloading.removeActionListener(cancelButton);
+		jbCancelDownloading.removeActionListener(cancelListener);
 		dlf.abort();
 	}// GEN-LAST:event_jbCancelDownloadingActionPerformed
 
