@@ -163,7 +163,7 @@ public class DownloadFTPfile implements DownloadInterface{
         String [] porties = new String[3];
         // The last piece is p2 plus trailing text, e.g. "137)." or "7).". Only its first three
         // characters are kept, and non-digits are removed, so "7)." becomes "7". Positions past
-        // the end get a non-digit value that line 144 then turns into "".
+        // the end get a non-digit value that the isDigit check then turns into "".
         for(int k=0; k<3; k++){
             if( (k+1) <= parts[5].length()) porties[k] = parts[5].substring(k,k+1);
             // TODO: fix this absurdity!
@@ -353,9 +353,9 @@ public class DownloadFTPfile implements DownloadInterface{
             while (!done) {
                 next = dcis.readLine();
 
-                // Empty and two-space lines are skipped because line 318 needs four characters.
-                // Other short lines still throw. readLine returning null at end of stream throws
-                // NullPointerException.
+                // Empty and two-space lines are skipped because the code test below needs four
+                // characters. Other short lines still throw. readLine returning null at end of
+                // stream throws NullPointerException.
                 while( (next.equals(""))||(next.equals("  ")) ){
                     next = dcis.readLine();
                 }
