@@ -284,10 +284,9 @@ public class FileProcessor
     }
 
     /**
-     * Returns the matching names, not a count; File.list returns null when dir is not a readable
-     * directory.
+     * Returns the matching names; File.list returns null when dir is not a readable directory.
      */
-    static String[] getFileCountwithExt(String dir, final String FileFilters)
+    static String[] getFileNameswithExt(String dir, final String FileFilters)
     {
         return listFileswithExt(
                 dir
@@ -304,7 +303,7 @@ public class FileProcessor
 
     }
 
-    static String[] getFileCountwithPrefix(String dir, final String FileFilters)
+    static String[] getFileNameswithPrefix(String dir, final String FileFilters)
     {
         return listFileswithExt(
                 dir

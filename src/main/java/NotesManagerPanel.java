@@ -135,7 +135,7 @@ public class NotesManagerPanel extends JTextPane implements ActionListener
 
 	int getNoteFilesCount()
 	{
-		return (Array.getLength(FileProcessor.getFileCountwithExt(NotesPath, ".txt")));
+		return (Array.getLength(FileProcessor.getFileNameswithExt(NotesPath, ".txt")));
 	}
 
 	String getNoteString(int i)

@@ -318,7 +318,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		HtmlPane.setEditorKit(htmlKit);
 
 		// names of the .html ad files in AdPath
-		adFiles = FileProcessor.getFileCountwithExt(AdPath, ".html");
+		adFiles = FileProcessor.getFileNameswithExt(AdPath, ".html");
 	}
 
 	public void finalize() {
@@ -327,7 +327,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
     
 	int getAdFilesCount() {
 		return Array.getLength(
-			FileProcessor.getFileCountwithExt(AdPath, ".html"));
+			FileProcessor.getFileNameswithExt(AdPath, ".html"));
 	}
 
 	public static void main(String[] args) {	

@@ -93,7 +93,7 @@ public class TabTopPanel extends JPanel {
 
 	int getNoteFilesCount(String fileName) {
 		return Array.getLength(
-			FileProcessor.getFileCountwithPrefix(NotesPath, fileName));
+			FileProcessor.getFileNameswithPrefix(NotesPath, fileName));
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class TabTopPanel extends JPanel {
 	 */
 	String getNoteString(int i, String fileName) {
 		FileProcessor fp = new FileProcessor();
-		String[] NotesArray = FileProcessor.getFileCountwithPrefix(NotesPath, fileName);
+		String[] NotesArray = FileProcessor.getFileNameswithPrefix(NotesPath, fileName);
 
 		String note = null;
 		try {

@@ -69,10 +69,10 @@ public class FileRulesTest {
         }
         String dir = tmp.getRoot().getPath();
         assertArrayEquals(new String[] {"yahoo.tbk"}, FileProcessor.listtbkFiles(dir));
-        String[] ads = FileProcessor.getFileCountwithExt(dir, ".html");
+        String[] ads = FileProcessor.getFileNameswithExt(dir, ".html");
         Arrays.sort(ads);
         assertArrayEquals(new String[] {"ad1.html", "ad2.html"}, ads);
-        assertNull(FileProcessor.getFileCountwithExt(new File(dir, "missing").getPath(), ".txt"));
+        assertNull(FileProcessor.getFileNameswithExt(new File(dir, "missing").getPath(), ".txt"));
     }
 
     @Test
