@@ -154,7 +154,7 @@ public class DownloadFTPfile implements DownloadInterface{
         }
 
         // possNum[2] is the leftmost character, so appending 2,1,0 restores reading order.
-        parts[0] = new StringBuffer().append(possNum[2]).append(possNum[1]).append(possNum[0]).toString();
+        parts[0] = possNum[2] + possNum[1] + possNum[0];
 
         // the last piece containing the port numbers should be
         // a comma-delimed set of numbers. It's not guarenteed that
@@ -171,11 +171,10 @@ public class DownloadFTPfile implements DownloadInterface{
             if(!Character.isDigit(porties[k].charAt(0))) porties[k] = "";
         }
 
-        parts[5] = new StringBuffer().append(porties[0]).append(porties[1]).append(porties[2]).toString();
+        parts[5] = porties[0] + porties[1] + porties[2];
 
         // so now, we have the IP in it's own buffer, assemble it...
-        String ip = new StringBuffer().append(parts[0]).append(".").
-            append(parts[1]).append(".").append(parts[2]).append(".").append(parts[3]).toString();
+        String ip = parts[0] + "." + parts[1] + "." + parts[2] + "." + parts[3];
 
         // last,
         // get the port
@@ -203,8 +202,8 @@ public class DownloadFTPfile implements DownloadInterface{
     private void ftpLogin(String user,String pass) throws IOException{
         // Replies to USER and PASS are read but not checked, so a refused login surfaces only
         // through later replies.
-        ftpSendCmd(new StringBuffer().append("USER ").append(user).toString());
-        ftpSendCmd(new StringBuffer().append("PASS ").append(pass).toString());
+        ftpSendCmd("USER " + user);
+        ftpSendCmd("PASS " + pass);
     }
 
     /** Logs off the ftp server
@@ -250,7 +249,7 @@ public class DownloadFTPfile implements DownloadInterface{
         }
 
         // send the command to the server...
-        pos.print(new StringBuffer().append(cmd).append("\r\n").toString());
+        pos.print(cmd + "\r\n");
         pos.flush();
 
         // record it's response
@@ -267,7 +266,7 @@ public class DownloadFTPfile implements DownloadInterface{
      * </p>
      */
     private void ftpSetDir(String dir) throws IOException{
-        ftpSendCmd(new StringBuffer().append("CWD ").append(dir).toString());
+        ftpSendCmd("CWD " + dir);
     }
 
     /** Kick's the server into binary mode.
@@ -347,7 +346,7 @@ public class DownloadFTPfile implements DownloadInterface{
             // A multi-line reply such as "230-Welcome" ... "230 Login ok" ends at the first line
             // starting with the same code plus a space. Only that last line is returned.
             String tester =
-                new StringBuffer().append(numerals).append(" ").toString();
+                numerals + " ";
             boolean done = false;
 
             while (!done) {
@@ -365,16 +364,14 @@ public class DownloadFTPfile implements DownloadInterface{
             }
 
             if(DEBUG){
-                if(cmd!=null) System.out.println(new StringBuffer().append("Response to: ").
-                    append(cmd).append(" was: ").append(next).toString());
-                else System.out.println(new StringBuffer().append("Response was: ").append(next).toString());
+                if(cmd!=null) System.out.println("Response to: " + cmd + " was: " + next);
+                else System.out.println("Response was: " + next);
             }
             return(next);
         }
         if(DEBUG){
-            if(cmd!=null) System.out.println(new StringBuffer().append("Response to: ").
-                append(cmd).append(" was: ").append(reply).toString());
-            else System.out.println(new StringBuffer().append("Response was: ").append(reply).toString());
+            if(cmd!=null) System.out.println("Response to: " + cmd + " was: " + reply);
+            else System.out.println("Response was: " + reply);
         }
         return(reply);
     }
@@ -417,7 +414,7 @@ public class DownloadFTPfile implements DownloadInterface{
 
             SwingUtilities.invokeLater(new Runnable(){ public void run(){
                 panel.setPercent(0);
-                panel.setLabelText(new StringBuffer().append("Connecting to FTP ").append(server).append(".").toString());}});
+                panel.setLabelText("Connecting to FTP " + server + ".");}});
 
             // be sure and Connect first!
             ftpConnect(server);
@@ -428,8 +425,7 @@ public class DownloadFTPfile implements DownloadInterface{
             dos = new DataOutputStream(fos);
 
             SwingUtilities.invokeLater(new Runnable(){ public void run(){
-                panel.setLabelText(new StringBuffer().append("Downloading ftp://").append(server).append(dir)
-                    .append("/").append(downLoadFile).append(".").toString());
+                panel.setLabelText("Downloading ftp://" + server + dir + "/" + downLoadFile + ".");
                  //enable cancel after thread invocation
                 panel.setCancelEnabled(true);
             }});
@@ -442,7 +438,7 @@ public class DownloadFTPfile implements DownloadInterface{
             dsock = ftpGetDataSock();
             // get data socket input stream
             InputStream is = dsock.getInputStream();
-            lengthParser = ftpSendCmd(new StringBuffer().append("RETR ").append(downLoadFile).toString());
+            lengthParser = ftpSendCmd("RETR " + downLoadFile);
             length = getLengthFromResponse(lengthParser);
             // create data stream
             dis = new DataInputStream(is);
@@ -484,7 +480,7 @@ public class DownloadFTPfile implements DownloadInterface{
                     panel.setLabelText("Aborting.");}});
             }else{
                 SwingUtilities.invokeLater(new Runnable(){ public void run(){
-                    panel.setLabelText(new StringBuffer().append("Finalizing ").append(downLoadFile).append(".").toString());}});
+                    panel.setLabelText("Finalizing " + downLoadFile + ".");}});
             }
             SwingUtilities.invokeLater(new Runnable(){ public void run(){
                 panel.downloadDone(abort);}});

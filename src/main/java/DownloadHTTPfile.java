@@ -41,7 +41,7 @@ public class DownloadHTTPfile implements DownloadInterface{
     try {
         SwingUtilities.invokeLater(new Runnable(){ public void run(){
             panel.setPercent(0);
-            panel.setLabelText(new StringBuffer().append("Connecting to URL ").append(downLoadFile).append(".").toString());}});
+            panel.setLabelText("Connecting to URL " + downLoadFile + ".");}});
         u = new URL(downLoadFile);
         uc = u.openConnection();
         dis = new DataInputStream(uc.getInputStream());
@@ -52,7 +52,7 @@ public class DownloadHTTPfile implements DownloadInterface{
         length = uc.getContentLength();
         // update the panel
         SwingUtilities.invokeLater(new Runnable(){ public void run(){
-               panel.setLabelText(new StringBuffer().append("Downloading ").append(downLoadFile).append(".").toString());
+               panel.setLabelText("Downloading " + downLoadFile + ".");
                panel.setCancelEnabled(true);
         }});
 
@@ -84,7 +84,7 @@ public class DownloadHTTPfile implements DownloadInterface{
                 panel.setLabelText("Aborting.");}});
         }else{
             SwingUtilities.invokeLater(new Runnable(){ public void run(){
-                panel.setLabelText(new StringBuffer().append("Finalizing ").append(downLoadFile).append(".").toString());}});
+                panel.setLabelText("Finalizing " + downLoadFile + ".");}});
         }
         SwingUtilities.invokeLater(new Runnable(){ public void run(){
             panel.downloadDone(abort);}});

@@ -356,8 +356,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		// release events of one drop from handling it twice.
 		if (parent != null && parent.b_BrowserDrag) {
 			statusPanel.setBackground(Color.blue);
-			setStatus(new StringBuffer("Added link to your Palm repository ")
-					.append(parent.hrefString).toString());
+			setStatus("Added link to your Palm repository " + parent.hrefString);
 			parent.b_BrowserDrag = false;
 			parent.getContentPane().setCursor(
 					Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -369,8 +368,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 		// "Download Manager" to the frame.
 		if (parent != null && parent.b_BrowserDrag) {
 			statusPanel.setBackground(Color.blue);
-			setStatus(new StringBuffer("Added link for Download ")
-					.append(parent.hrefString).toString());
+			setStatus("Added link for Download " + parent.hrefString);
 			parent.b_BrowserDrag = false;
 			parent.getContentPane().setCursor(
 					Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -427,9 +425,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 			// With no ad files it goes as a failed read.
 			if (adFiles.length == 0)
 				throw new IOException("No ads in " + AdPath);
-			in = new BufferedReader(new FileReader(new File(new StringBuffer(
-					String.valueOf(AdPath)).append(adFiles[i_AdNum])
-					.toString())));
+			in = new BufferedReader(new FileReader(new File(AdPath + adFiles[i_AdNum])));
 			// Inserts at the current end of the document, after any content already in it.
 			htmlKit.read(in, doc, doc.getLength());
 			in.close();
@@ -476,7 +472,7 @@ public class StatusbarPanel extends JPanel implements ActionListener,
 
 	public void setStatus(String status) {
 		// The leading space pads the text from the panel edge, as in resetStatus.
-		statusLabel.setText(new StringBuffer(" ").append(status).toString());
+		statusLabel.setText(" " + status);
 	}
 
 	public void setVisible(boolean b_Visible) {

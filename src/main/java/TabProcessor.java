@@ -26,10 +26,7 @@ public class TabProcessor {
 				throw fe;
 			}
 		} catch (IOException e) {
-			System.err.println(new StringBuffer("TabProcessor.ReadTabFile():")
-				.append(
-				e)
-				.toString());
+			System.err.println("TabProcessor.ReadTabFile():" + e);
 			throw e;
 		}
 	}

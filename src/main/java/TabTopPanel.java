@@ -77,10 +77,7 @@ public class TabTopPanel extends JPanel {
 	 * NotesPath whose name starts with it.
 	 */
 	protected void createSiteNotesFrame() {
-		String fileName =
-			new StringBuffer(String.valueOf(UrlProcessor.ParseUrl(WebTopUtil.getUrl()))).append(
-			".txt")
-			.toString();
+		String fileName = UrlProcessor.ParseUrl(WebTopUtil.getUrl()) + ".txt";
 		int i_FileNum = getNoteFilesCount(fileName);
 		notesframe = new NotesFrame[i_FileNum];
 		for (int i = 0; i < i_FileNum; i++) {
@@ -107,15 +104,12 @@ public class TabTopPanel extends JPanel {
 		try {
 			try {
 				note =
-					fp.LinesintoString_ReadFile(
-				new StringBuffer(String.valueOf(NotesPath))
-						.append(NotesArray[i])
-						.toString());
+					fp.LinesintoString_ReadFile(NotesPath + NotesArray[i]);
 			} catch (FileNotFoundException fe) {
-				System.err.println(new StringBuffer("NotesManagerPanel.NoteString() : FileNotFoundException").append(fe).toString());
+				System.err.println("NotesManagerPanel.NoteString() : FileNotFoundException" + fe);
 			}
 		} catch (IOException e) {
-			System.err.println(new StringBuffer("NotesManagerPanel.NoteString() : IOException").append(e).toString());
+			System.err.println("NotesManagerPanel.NoteString() : IOException" + e);
 		}
 
 		return note;
