@@ -80,9 +80,9 @@ public class AnimLabel extends JLabel {
     public void setCurrentTick(int i) {
         currentTick = i;
         if (currentTick > totalTicks) {
-            percentDone = (float) 1;
+            percentDone = 1.0f;
         } else if (currentTick == 0) {
-            percentDone = (float) 0;
+            percentDone = 0.0f;
         } else {
             percentDone = (float) currentTick / totalTicks;
         }
