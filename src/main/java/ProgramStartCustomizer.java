@@ -687,11 +687,13 @@ public class ProgramStartCustomizer extends JFrame  {
 	}
 
 	/**
-	 * Edits the settings file named by the first argument, e.g. resources/settings/music.txt.
+	 * Edits the settings file named by the first argument, e.g. resources/settings/music.txt;
+	 * with no argument the window opens without a file, so fillList is not run.
 	 */
 	public static void main(String args[]) {
 
-	    (new ProgramStartCustomizer("NetStart Customizer", args[0])).setVisible(true);
+	    (args.length > 0 ? new ProgramStartCustomizer("NetStart Customizer", args[0])
+	                     : new ProgramStartCustomizer("NetStart Customizer")).setVisible(true);
 	}
 
 	public void setVisible(boolean b) {

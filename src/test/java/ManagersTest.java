@@ -432,6 +432,11 @@ public class ManagersTest extends TestSupport {
             });
             assertEquals(List.of("Prg=Chess,Path=/usr/games/chess,Icon=,Tooltip=,DownloadUrl=,HelpUrl="), lines(own));
             onEdt(alone::dispose);
+            // With no argument it still opens, without a file.
+            ProgramStartCustomizer bare = newWindow(ProgramStartCustomizer.class,
+                () -> onEdt(() -> ProgramStartCustomizer.main(new String[0])));
+            assertEquals("NetStart Customizer", bare.getTitle());
+            onEdt(bare::dispose);
         } finally {
             Files.write(file, backup);
         }
